@@ -25,3 +25,5 @@ aapt package -f -m --auto-add-overlay -J $out/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res $res -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${pkgs#:}" -F $out/resources.ap_
+# The app's permission constants stand in src/main/java/com/lz/quwan/Manifest.java already.
+rm -f $out/generated-sources/r/com/lz/quwan/Manifest.java

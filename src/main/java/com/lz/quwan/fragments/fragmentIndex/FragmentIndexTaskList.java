@@ -21,6 +21,7 @@ import com.lz.quwan.utils.app.ClickUtil;
 import com.lz.quwan.utils.app.RequestFailStausUtil;
 import com.lz.quwan.utils.app.ScreenUtils;
 import com.lz.quwan.utils.httpUtils.HttpUtil;
+import com.lz.quwan.view.NoScrollViewPager;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -49,7 +50,7 @@ public class FragmentIndexTaskList extends BaseFragmentIndexTaskList {
      */
     private String mStringClassId = "";
 
-    public void setmViewpager(ViewPager viewpager) {
+    public void setmViewpager(NoScrollViewPager viewpager) {
         mViewpager = viewpager;
     }
 

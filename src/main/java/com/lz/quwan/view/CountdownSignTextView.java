@@ -1,0 +1,76 @@
+package com.lz.quwan.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 签到倒计时：每秒显示剩余时间（时:分:秒），结束时回调
+ */
+public class CountdownSignTextView extends TextView {
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mIntSeconds;
+    private IOnTimeFinished iOnTimeFinished;
+
+    private Runnable mRunnableTick = new Runnable() {
+        @Override
+        public void run() {
+            mIntSeconds--;
+            showTime();
+            if (mIntSeconds <= 0) {
+                if (iOnTimeFinished != null) {
+                    iOnTimeFinished.onTimeFinish();
+                }
+                return;
+            }
+            mHandler.postDelayed(this, 1000);
+        }
+    };
+
+    public CountdownSignTextView(Context context) {
+        super(context);
+    }
+
+    public CountdownSignTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CountdownSignTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setiOnTimeFinished(IOnTimeFinished iOnTimeFinished) {
+        this.iOnTimeFinished = iOnTimeFinished;
+    }
+
+    /**
+     * 开始倒计时
+     *
+     * @param seconds 秒数
+     */
+    public void init(int seconds) {
+        mHandler.removeCallbacks(mRunnableTick);
+        mIntSeconds = seconds;
+        showTime();
+        mHandler.postDelayed(mRunnableTick, 1000);
+    }
+
+    /**
+     * 停止倒计时
+     */
+    public void reset() {
+        mHandler.removeCallbacks(mRunnableTick);
+        mIntSeconds = 0;
+    }
+
+    private void showTime() {
+        int seconds = mIntSeconds > 0 ? mIntSeconds : 0;
+        setText(String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60));
+    }
+
+    public interface IOnTimeFinished {
+        void onTimeFinish();
+    }
+}

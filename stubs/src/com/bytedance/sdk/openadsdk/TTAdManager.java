@@ -1,0 +1,14 @@
+// Stand-in for the Pangle ad SDK's manager (com.bytedance.sdk.openadsdk.TTAdManager).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    TTAdManager() {
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}
