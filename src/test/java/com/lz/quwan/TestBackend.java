@@ -13,6 +13,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import android.content.Context;
+
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +48,32 @@ public final class TestBackend {
             System.setProperty("quwan.server", "http://127.0.0.1:" + server.getPort());
         }
         return server;
+    }
+
+    /** Posts a form straight to the backend (not through the app) and gives its JSON answer. */
+    public static JsonObject post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server().getPort() + "/" + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a new user on the backend and stores it as this phone's login, as an earlier start leaves it; gives the userid. */
+    public static String signIn(Context context) {
+        JsonObject answer = post("WebService/base/UserRegister.ashx", "uid=8&tuid=");
+        String userid = answer.get("userid").getAsString();
+        SharedPreferencesUtil.getInstance(context).setUserid(userid);
+        SharedPreferencesUtil.getInstance(context).setToken(answer.get("token").getAsString());
+        return userid;
     }
 
     /** Runs the main looper until the condition holds; false when it still does not after the time given. */
@@ -115,5 +154,40 @@ public final class TestBackend {
             }
         }
         return false;
+    }
+
+    /** Taps the topmost visible view showing exactly the text; false when none does. */
+    public static boolean click(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
