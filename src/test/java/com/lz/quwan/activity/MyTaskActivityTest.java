@@ -1,0 +1,51 @@
+package com.lz.quwan.activity;
+
+import android.content.Intent;
+
+import com.lz.quwan.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTaskActivityTest {
+
+    /** A user who started a task; the screen opens on "全部". */
+    private MyTaskActivity open() {
+        String userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
+        TestBackend.post("WebService/TryAD/try_AD_ButtonCheckUserV2.ashx",
+                "userid=" + userid + "&token=" + TestBackend.server().getToken(userid) + "&adid=102&apkurlid=102");
+        MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        assertTrue(TestBackend.until(() -> TestBackend.shows("三国战记"), 5000));
+        return activity;
+    }
+
+    @Test
+    public void showsTheCategoriesAndTheTasksTheUserStarted() {
+        open();
+        assertTrue(TestBackend.shows("全部"));
+        assertTrue(TestBackend.shows("已完成"));
+        assertFalse(TestBackend.shows("暂无任务"));
+    }
+
+    @Test
+    public void aCategoryWithoutTasksShowsNoDataAndItsButtonGoesToTheEarnTab() {
+        MyTaskActivity activity = open();
+        assertTrue(TestBackend.click("已完成"));
+        assertTrue(TestBackend.until(() -> TestBackend.shows("暂无任务"), 5000));
+        assertFalse(TestBackend.shows("三国战记"));
+
+        assertTrue(TestBackend.click("立即去玩"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MainActivity.TAB_MONEY, intent.getStringExtra("tabid"));
+    }
+}
