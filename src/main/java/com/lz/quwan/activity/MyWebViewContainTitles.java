@@ -198,7 +198,7 @@ public class MyWebViewContainTitles extends BaseActivity implements
             }
             mWebView.addJavascriptInterface(new JavaScriptInterface(this), "android");
             //加载网址
-            setCurrentUrl(mTitlePages.get(0));
+            setCurrentUrl(mTitlePages.get(mIntCurrentPositon));
 
         } catch (Exception e) {
             e.printStackTrace();
