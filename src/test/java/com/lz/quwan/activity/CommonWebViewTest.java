@@ -48,6 +48,11 @@ public class CommonWebViewTest {
         assertTrue(loaded, loaded.contains("userid=" + userid));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_tile).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_back_fullsc).getVisibility());
+
+        WebView web = web(activity);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.host.example/page/help/help.aspx"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:" + port + "/page/help/help.aspx?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("userid=" + userid));
     }
 
     @Test
