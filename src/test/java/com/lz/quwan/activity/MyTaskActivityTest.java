@@ -39,8 +39,8 @@ public class MyTaskActivityTest {
     @Test
     public void aCategoryWithoutTasksShowsNoDataAndItsButtonGoesToTheEarnTab() {
         MyTaskActivity activity = open();
-        assertTrue(TestBackend.click("已完成"));
-        assertTrue(TestBackend.until(() -> TestBackend.shows("暂无任务"), 5000));
+        // tabs take no tap while a page is loading, so the tap is repeated until it is taken
+        assertTrue(TestBackend.until(() -> TestBackend.click("已完成") && TestBackend.shows("暂无任务"), 5000));
         assertFalse(TestBackend.shows("三国战记"));
 
         assertTrue(TestBackend.click("立即去玩"));
