@@ -2,7 +2,11 @@ package com.lz.quwan;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.lz.quwan.activity.MainActivity;
 
@@ -39,8 +43,16 @@ public class AppStart {
         screen.draw(canvas);
         for (View window : TestBackend.windows()) {
             if (window != screen) {
+                // each dialog window at the place its layout params give it, over the dim it asks for
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+                }
+                Rect frame = new Rect();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, frame);
                 canvas.save();
-                canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+                canvas.translate(frame.left, frame.top);
                 window.draw(canvas);
                 canvas.restore();
             }
