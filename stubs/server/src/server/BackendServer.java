@@ -116,6 +116,13 @@ public class BackendServer {
         }
     }
 
+    /** changes one value of a data.json section while the server runs, e.g. ("appconfig", "menumodel", "1") */
+    public void setData(String section, String key, String value) {
+        synchronized (store) {
+            store.data.getAsJsonObject(section).addProperty(key, value);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
         BackendServer s = start(port);
