@@ -61,6 +61,8 @@ public class Api {
         on(base + "autologinplus.ashx", null, this::autoLogin);
         on(base + "LoginPlus.ashx", null, this::login);
         on(base + "CheckDeviceStatus.ashx", null, this::checkDevice);
+        on(base + "L_LoginWeChat.ashx", null, this::wxLogin);
+        on(acc + "User_BindWechat.ashx", null, this::wxBind);
         on(base + "User_InitDeviceid.ashx", null, r -> {
             user(r).devices.add(r.device());
             return res(0, "");
@@ -109,7 +111,7 @@ public class Api {
         on(acc + "User.ashx", "getUserInfo", r -> {
             User u = user(r);
             return res(0, "", "coin", String.valueOf(u.coin), "money", store.yuan(u.coin), "headurl", u.headurl,
-                    "nickname", u.nickname, "iddes", "ID:" + u.userid, "wxhb", "0.00", "bindwx", "0",
+                    "nickname", u.nickname, "iddes", "ID:" + u.userid, "wxhb", "0.00", "bindwx", u.wx.isEmpty() ? "0" : "1",
                     "bindphone", u.phone.isEmpty() ? "0" : "1");
         });
         on(acc + "User.ashx", "getCoinToastInfo", r -> {
@@ -317,6 +319,40 @@ public class Api {
         return res(0, "", "devicestatus", "0");
     }
 
+    /** the WeChat account an auth code was given for: with no WeChat to ask, the code names it */
+    private User byWx(String openid) {
+        for (User u : store.users.values()) {
+            if (openid.equals(u.wx)) return u;
+        }
+        return null;
+    }
+
+    private Object wxLogin(Req r) {
+        String openid = r.p("code");
+        if (openid.isEmpty()) return res(1, "微信授权失败");
+        User u = byWx(openid);
+        boolean isnew = u == null;
+        if (isnew) {
+            u = store.register("", r.device());
+            u.wx = openid;
+            u.wxname = "微信用户" + openid;
+        }
+        u.devices.add(r.device());
+        u.token = store.newToken();
+        return res(0, "", "userid", u.userid, "token", u.token, "isnewreg", isnew ? "1" : "0", "logintype", "wechat");
+    }
+
+    private Object wxBind(Req r) throws LoginException {
+        User u = user(r);
+        String openid = r.p("code");
+        if (openid.isEmpty()) return res(1, "微信授权失败");
+        User other = byWx(openid);
+        if (other != null && other != u) return res(1, "该微信已绑定其他账号");
+        u.wx = openid;
+        u.wxname = "微信用户" + openid;
+        return res(0, "微信绑定成功");
+    }
+
     private Object versionCheck(Req r) {
         JsonObject v = data.getAsJsonObject("version");
         String app = r.p("versioncode");
@@ -359,7 +395,7 @@ public class Api {
         User u = user(r);
         return res(0, "", "items", list(o("HEADIMG", u.headurl, "NICKNAME", u.nickname, "NICKNAMEUNI", u.nickname, "COIN", String.valueOf(u.coin),
                 "MONEYSTR", store.yuan(u.coin), "BALANCE", store.yuan(u.coin), "PHONE", u.phone, "ISMOBILE", u.phone.isEmpty() ? "0" : "1",
-                "ISWECHAT", "0", "WXNICKNAME", "", "TITLE", "", "QRCODE", "", "ARRIVE", "", "ISWSINFO", "0")));
+                "ISWECHAT", u.wx.isEmpty() ? "0" : "1", "WXNICKNAME", u.wxname, "TITLE", "", "QRCODE", "", "ARRIVE", "", "ISWSINFO", "0")));
     }
 
     private Object upload(Req r) throws LoginException {

@@ -45,7 +45,7 @@ public class Store {
     private int nextUserid = 100001;
 
     public static class User {
-        public String userid, token, phone = "", pwd = "", nickname, headurl, inviter = "";
+        public String userid, token, phone = "", pwd = "", nickname, headurl, inviter = "", wx = "", wxname = "";
         public long coin, earned, created;
         public boolean alipay;
         public int signdays;
