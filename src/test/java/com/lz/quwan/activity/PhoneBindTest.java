@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.utils.dialog.DialogUtil;
@@ -82,9 +81,22 @@ public class PhoneBindTest {
         assertTrue(TestBackend.click("确定"));
         assertTrue(activity.isFinishing());
         assertTrue(loginWorks(phone, "newpass1"));
-        JsonObject shown = TestBackend.post("WebService/account/User_BindMobileNo.ashx",
-                "action=GetMobileNo&userid=" + userid + "&token=" + TestBackend.server().getToken(userid));
-        assertEquals(0, shown.get("status").getAsInt());
+    }
+
+    @Test
+    public void aBoundPhoneIsShownInsteadOfTheForm() {
+        bindOnServer("oldpass1");
+        PhoneBind activity = Robolectric.buildActivity(PhoneBind.class, new Intent().putExtra("bind", true)).setup().get();
+        assertTrue(TestBackend.until(() -> activity.findViewById(R.id.tv_phone_bind_bindnumber).isShown(), 5000));
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(activity, R.id.tv_phone_bind_bindnumber));
+        assertFalse(activity.findViewById(R.id.et_phone_bind_phonenum).isShown());
+    }
+
+    private void bindOnServer(String pwd) {
+        String login = "userid=" + userid + "&token=" + TestBackend.server().getToken(userid) + "&mobile=" + phone;
+        TestBackend.post("WebService/account/User_BindMobileNo.ashx", login + "&action=GetCode&type=1");
+        TestBackend.post("WebService/account/User_BindMobileNo.ashx",
+                login + "&action=BindMobile&type=1&psw=" + pwd + "&CheckCode=" + TestBackend.server().getLastCode(phone));
     }
 
     @Test
@@ -108,11 +120,7 @@ public class PhoneBindTest {
 
     @Test
     public void forgottenPasswordIsResetWithACode() {
-        // the phone is bound already, with an old password
-        String login = "userid=" + userid + "&token=" + TestBackend.server().getToken(userid) + "&mobile=" + phone;
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx", login + "&action=GetCode&type=1");
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx",
-                login + "&action=BindMobile&type=1&psw=oldpass1&CheckCode=" + TestBackend.server().getLastCode(phone));
+        bindOnServer("oldpass1");
         String bindCode = TestBackend.server().getLastCode(phone);
 
         PhoneBind activity = open(new Intent().putExtra("title", "找回密码").putExtra("bind", false)
