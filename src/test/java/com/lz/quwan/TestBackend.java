@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -45,8 +46,8 @@ public final class TestBackend {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("quwan.server", "http://127.0.0.1:" + server.getPort());
         }
+        System.setProperty("quwan.server", "http://127.0.0.1:" + server.getPort());
         return server;
     }
 
@@ -116,8 +117,12 @@ public final class TestBackend {
     public static List<View> windows() {
         List<View> views = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        int activities = 0;
         for (String name : global.getViewRootNames()) {
-            views.add(global.getRootView(name));
+            View view = global.getRootView(name);
+            boolean activity = view.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            views.add(activity ? activities++ : views.size(), view);
         }
         return views;
     }
