@@ -85,6 +85,13 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
+    /** the menu model the app config gives: "0" web tabs, "1" game tabs */
+    public void setMenuModel(String menumodel) {
+        synchronized (store) {
+            store.data.getAsJsonObject("appconfig").addProperty("menumodel", menumodel);
+        }
+    }
+
     /** the coins a user holds now, -1 for no such user */
     public long getCoin(String userid) {
         synchronized (store) {

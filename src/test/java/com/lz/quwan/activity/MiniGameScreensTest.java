@@ -1,0 +1,151 @@
+package com.lz.quwan.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lz.quwan.R;
+import com.lz.quwan.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: mini-game categories, a category's list, played games, leaderboards and the PK list. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniGameScreensTest {
+
+    private Context context;
+    private String userid;
+
+    @Before
+    public void signIn() {
+        TestBackend.server();
+        context = RuntimeEnvironment.getApplication();
+        userid = TestBackend.signIn(context);
+    }
+
+    @Test
+    public void categoriesOpenAClassListWhoseGameStartsThePlayer() {
+        Activity classes = launch(LittleGameClassActivity.class, new Intent());
+        assertTrue(TestBackend.until(() -> TestBackend.shows("动动脑筋"), 5000));
+        assertTrue(TestBackend.shows("开心消消乐") && TestBackend.shows("2048"));
+        TestBackend.click("更多");
+        Intent list = shadowOf(classes).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("2", list.getStringExtra("classid"));
+
+        Activity detail = launch(ClassDetailActivity.class, list);
+        assertTrue(TestBackend.until(() -> texts(detail).contains("2048"), 5000));
+        assertFalse(texts(detail).contains("开心消消乐"));
+        TestBackend.click("2048");
+        Intent game = shadowOf(detail).getNextStartedActivity();
+        assertEquals(H5GamesWebView.class.getName(), game.getComponent().getClassName());
+        assertTrue(game.getStringExtra("config").contains("1003"));
+    }
+
+    @Test
+    public void aPlayedGameSwipedAwayIsNoLongerListed() {
+        play("1001");
+        play("1003");
+        MyGameActivity games = launch(MyGameActivity.class, new Intent());
+        RecyclerView list = games.findViewById(R.id.recycle_mygame);
+        assertTrue(TestBackend.until(() -> texts(games).contains("开心消消乐"), 5000));
+        assertTrue(texts(games).contains("2048"));
+
+        swipeDelete(list, 0);
+        assertFalse(texts(games).contains("2048"));
+        TestBackend.settle(500);
+        MyGameActivity again = launch(MyGameActivity.class, new Intent());
+        assertTrue(TestBackend.until(() -> texts(again).contains("开心消消乐"), 5000));
+        assertFalse(texts(again).contains("2048"));
+    }
+
+    @Test
+    public void noPlayedGamesOffersTheCategories() {
+        MyGameActivity games = launch(MyGameActivity.class, new Intent());
+        View none = games.findViewById(R.id.ll_no_data);
+        assertTrue(TestBackend.until(() -> none.getVisibility() == View.VISIBLE, 5000));
+        games.findViewById(R.id.tv_lijiwanyouxi).performClick();
+        assertEquals(LittleGameClassActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(games.isFinishing());
+    }
+
+    @Test
+    public void dailyBoardShowsTheChosenDay() {
+        Intent intent = new Intent().putExtra("adid", "101").putExtra("lbid", "1");
+        Activity board = launch(PaihangbangDayActivity.class, intent);
+        assertTrue(TestBackend.until(() -> texts(board).contains("阿杰"), 5000));
+        assertEquals("1", texts(board).get(texts(board).indexOf("阿杰") - 1));
+        TestBackend.click("昨天");
+        assertTrue(TestBackend.until(() -> texts(board).contains("晴天"), 5000));
+        assertFalse(texts(board).contains("阿杰"));
+    }
+
+    @Test
+    public void weeklyBoardShowsItsNoteAndRanks() {
+        Intent intent = new Intent().putExtra("adid", "101").putExtra("lbid", "1");
+        Activity board = launch(ZhouPaiHangBangActivity.class, intent);
+        assertTrue(TestBackend.until(() -> texts(board).contains("每日0点更新排名"), 5000));
+        assertEquals("1", texts(board).get(texts(board).indexOf("阿杰") - 1));
+        assertEquals("3", texts(board).get(texts(board).indexOf("大熊") - 1));
+    }
+
+    @Test
+    public void pkListStartsAMatch() {
+        Activity pk = launch(PkSjActivity.class, new Intent().putExtra("classid", "3").putExtra("classname", "PK游戏"));
+        assertTrue(TestBackend.until(() -> texts(pk).contains("五子棋对战"), 5000));
+        TestBackend.click("开始PK");
+        Intent game = shadowOf(pk).getNextStartedActivity();
+        assertEquals(H5GamesWebView.class.getName(), game.getComponent().getClassName());
+        assertTrue(game.getStringExtra("config").contains("1004"));
+    }
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(context, type)).setup().get();
+    }
+
+    /** what opening a game in the player tells the backend */
+    private void play(String gid) {
+        TestBackend.post("webservice/h5game/h5game.ashx", "action=addUserPlayed&gid=" + gid + "&userid=" + userid
+                + "&token=" + TestBackend.server().getToken(userid));
+    }
+
+    private static java.util.List<String> texts(Activity activity) {
+        return TestBackend.texts(activity.getWindow().getDecorView());
+    }
+
+    /** drags a row to the left until its menu shows, then taps the menu's button */
+    private static void swipeDelete(RecyclerView list, int row) {
+        View item = list.getChildAt(row);
+        float y = item.getTop() + item.getHeight() / 2f;
+        float right = list.getWidth() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        for (float x = right - 20; x > right - 300; x -= 20) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, right - 300, y);
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_UP, right, y);
+        TestBackend.settle(300);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
