@@ -15,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,8 +97,8 @@ public class ShituInviteTest {
         TestBackend.click("分享给好友");
         TestBackend.settle(1000);
         TestBackend.click("QQ空间");
-        assertEquals("该功能暂未开通", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals("该功能暂未开通", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** binds a new phone number to the signed-in user, as PhoneBind does */
