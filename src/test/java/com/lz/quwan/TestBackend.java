@@ -74,6 +74,7 @@ public final class TestBackend {
         String userid = answer.get("userid").getAsString();
         SharedPreferencesUtil.getInstance(context).setUserid(userid);
         SharedPreferencesUtil.getInstance(context).setToken(answer.get("token").getAsString());
+        SharedPreferencesUtil.getInstance(context).setHasdonautoregiste(true);
         return userid;
     }
 
