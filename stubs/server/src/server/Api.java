@@ -8,8 +8,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,6 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import server.BackendServer.LoginException;
 import server.BackendServer.Req;
@@ -929,7 +934,7 @@ public class Api {
         JsonObject g = store.game(r.p("gid"));
         if (g == null) return res(1, "游戏不存在");
         JsonObject info = data.getAsJsonObject("gamedefaults").deepCopy();
-        for (String k : new String[]{"gid", "gname", "gurl", "direction", "cut_award", "cut_time"}) {
+        for (String k : new String[]{"gid", "gname", "gurl", "direction", "cut_award", "cut_time", "zipurl", "zipfolder", "zipversion"}) {
             if (g.has(k)) info.add(k, g.get(k));
         }
         return res(0, "", info);
@@ -1003,6 +1008,35 @@ public class Api {
 
     private Map<String, String> gameData(Req r) throws LoginException {
         return user(r).gamedata.computeIfAbsent(r.p("gid"), k -> new HashMap<>());
+    }
+
+    // ---- files ----
+
+    /** a download: a task's app (apk/<adid>.apk), the app update (download/*.apk) or a game package (h5games/<gid>/<zipversion>.zip) */
+    Object file(Req r) throws IOException {
+        String[] part = r.path.split("/");
+        String name = part[part.length - 1];
+        String base = name.substring(0, name.lastIndexOf('.'));
+        String entry, text;
+        if (r.path.startsWith("apk/") && store.task(base) != null) {
+            entry = "AndroidManifest.xml";
+            text = "<manifest package=\"" + str(store.task(base), "pagename") + "\"/>";
+        } else if (r.path.startsWith("download/")) {
+            entry = "AndroidManifest.xml";
+            text = "<manifest package=\"com.lz.quwan\" versionName=\"" + str(data.getAsJsonObject("version"), "version") + "\"/>";
+        } else if (part.length == 3 && "h5games".equals(part[0]) && store.game(part[1]) != null && base.equals(str(store.game(part[1]), "zipversion"))) {
+            entry = base + "/index.html";
+            text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(str(store.game(part[1]), "gname")) + "</title></head><body></body></html>";
+        } else {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     // ---- pages ----

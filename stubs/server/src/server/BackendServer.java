@@ -165,6 +165,7 @@ public class BackendServer {
     private Object dispatch(Req r) throws Exception {
         if (r.path.startsWith("img/")) return PNG;
         if (r.path.startsWith("upload/")) return store.uploads.get(r.path);
+        if (r.path.endsWith(".apk") || r.path.endsWith(".zip")) return api.file(r);
         Api.Handler handler = api.routes.get(r.path + "#" + r.p("action").toLowerCase(Locale.ROOT));
         if (handler == null) handler = api.routes.get(r.path);
         try {

@@ -35,7 +35,7 @@ import okhttp3.Request;
 
 /**
  * H5游戏排行榜弹窗：打开时向游戏服务器取该游戏的排行（action=getRanking），
- * 返回 {status:0, data:[{nickname, headimg, score}]}，按顺序显示名次、头像、昵称、分数
+ * 返回 {status:0, items:[{nickname, headurl, score}]}，按顺序显示名次、头像、昵称、分数
  */
 public class H5GamePaihangbangDialog extends Dialog {
     private H5GamesWebView mActivity;
@@ -135,8 +135,8 @@ public class H5GamePaihangbangDialog extends Dialog {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
-                    if (status == 0 && jsonObject.has("data")) {
-                        setData(jsonObject.getJSONArray("data"));
+                    if (status == 0 && jsonObject.has("items")) {
+                        setData(jsonObject.getJSONArray("items"));
                     } else {
                         mTextTips.setText("暂无排行数据");
                     }
@@ -181,7 +181,7 @@ public class H5GamePaihangbangDialog extends Dialog {
             headParams.leftMargin = padding / 2;
             headParams.rightMargin = padding / 2;
             linearItem.addView(imageHead, headParams);
-            String headimg = item.optString("headimg");
+            String headimg = item.optString("headurl");
             if (!TextUtils.isEmpty(headimg)) {
                 GlideUtil.loadCircleBitmap(mActivity, imageHead, URLDecoder.decode(headimg));
             }
