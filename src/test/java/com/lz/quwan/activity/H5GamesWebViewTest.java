@@ -3,6 +3,7 @@ package com.lz.quwan.activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -172,10 +177,18 @@ public class H5GamesWebViewTest {
         return true;
     }
 
-    /** the host's part: binding FileDownloader's service as Android would */
-    private void bindDownloadService() {
+    /** the host's part: binding FileDownloader's service, here in the app's own process, as Android would */
+    private void bindDownloadService() throws Exception {
         Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
         IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent(app, service));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
+        // one process: the app's side, not the service, receives the download messages
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        // an earlier test's service went with its process: the downloader is told so, and binds this one
+        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        if (FileDownloadServiceProxy.getImpl().isConnected()) {
+            ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+        }
     }
 }
