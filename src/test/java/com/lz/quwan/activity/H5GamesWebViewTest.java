@@ -115,8 +115,9 @@ public class H5GamesWebViewTest {
     }
 
     @Test
-    public void gameThatEndsTheAppHidesTheTitleAndLeavesWithoutTheExitDialog() {
+    public void gameThatEndsTheAppPassesTheAntiAddictionLoginAndLeavesWithoutTheExitDialog() {
         signIn();
+        // finishapp 1 starts the anti-addiction guest login (YSDK stand-in: not logged in, no instruction)
         H5GamesWebView game = open("1001", "1").get();
         assertTrue(until(() -> url(game).endsWith("/h5games/1001/index.html"), 5000));
         assertEquals(View.GONE, game.findViewById(R.id.ll_h5game_title_whole).getVisibility());
