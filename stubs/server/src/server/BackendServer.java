@@ -1,6 +1,7 @@
 // Stands in for the app's backend (the .ashx services and .aspx pages under its hosts), which cannot be had.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +20,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class BackendServer {
 
@@ -165,6 +168,7 @@ public class BackendServer {
     private Object dispatch(Req r) throws Exception {
         if (r.path.startsWith("img/")) return PNG;
         if (r.path.startsWith("upload/")) return store.uploads.get(r.path);
+        if (r.path.startsWith("apk/")) return apk(r.path);
         Api.Handler handler = api.routes.get(r.path + "#" + r.p("action").toLowerCase(Locale.ROOT));
         if (handler == null) handler = api.routes.get(r.path);
         try {
@@ -174,6 +178,21 @@ public class BackendServer {
         }
         if (api.endpoints.contains(r.path)) return Api.res(1, "不支持的操作");
         if (r.path.endsWith(".aspx") || r.path.endsWith(".htm") || r.path.endsWith(".html")) return api.webPage(r);
+        return null;
+    }
+
+    /** the package a task's appurl names: a zip holding the task's package name */
+    private byte[] apk(String path) throws IOException {
+        for (JsonElement e : store.data.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!Store.str(t, "appurl").toLowerCase(Locale.ROOT).endsWith("/" + path)) continue;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("package.txt"));
+                zip.write(Store.str(t, "pagename").getBytes(StandardCharsets.UTF_8));
+            }
+            return out.toByteArray();
+        }
         return null;
     }
 
