@@ -6,7 +6,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.bean.ClickBean;
@@ -23,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.lz.quwan.TestBackend.click;
@@ -52,7 +58,7 @@ public class TaskDetailActivityTest {
     }
 
     @Test
-    public void startingDownloadsAndInstallsTheAppAndTheDoneStepsPayTheAward() {
+    public void startingDownloadsAndInstallsTheAppAndTheDoneStepsPayTheAward() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         bindDownloadService();
@@ -115,7 +121,11 @@ public class TaskDetailActivityTest {
         ClickUtil.click(host, bean);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+        // On a phone the first layout comes before any answer is handled; Robolectric handles answers between
+        // resume and visible, before the app bar's behavior exists, so the page is laid out first.
+        ActivityController<TaskDetailActivity> page = Robolectric.buildActivity(TaskDetailActivity.class, intent).create().start().postCreate(null).visible();
+        TestBackend.settle(50);
+        return page.resume().postResume();
     }
 
     /** The user started the task earlier (the start button's server check). */
@@ -141,9 +151,19 @@ public class TaskDetailActivityTest {
         return false;
     }
 
-    /** Does the system's part for the downloader: binds its service, which Robolectric does not start. */
-    private void bindDownloadService() {
+    /**
+     * Does the system's part for the downloader: binds its service, which Robolectric does not start, anew for this test.
+     * On a phone the service runs in a process of its own; here it shares the app's, so the app side gets its message
+     * receiver back from the new service. The file provider keeps the folders it read for the whole run, while each test
+     * has folders of its own, so they are read again.
+     */
+    private void bindDownloadService() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        FileDownloader.getImpl().unBindService();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 }
