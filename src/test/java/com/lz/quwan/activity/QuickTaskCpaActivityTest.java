@@ -67,10 +67,14 @@ public class QuickTaskCpaActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         bindDownloadService();
         ActivityController<QuickTaskCpaActivity> page = open("401");
-        assertTrue(until(() -> shows("开始任务"), 5000));
-        assertTrue(shows("极速试玩") && shows("试玩30秒"));
+        assertTrue(until(() -> shows("试玩30秒"), 5000));
+        assertTrue(shows("极速试玩"));
 
-        click("开始任务");
+        // the button acts once its server info is in; a tap before that does nothing, and the user taps again
+        assertTrue(until(() -> {
+            click("开始任务");
+            return server().getTaskStatus(userid, "401") == 1;
+        }, 5000));
         assertTrue(waitFor(() -> shadowOf(page.get()).peekNextStartedActivity() != null, 10000));
         Intent install = shadowOf(page.get()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -12,6 +12,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.bean.ClickBean;
 import com.lz.quwan.utils.app.ClickUtil;
@@ -102,12 +103,12 @@ public class TaskDetailActivityTest {
         report("103", 5);
         ActivityController<TaskDetailActivity> first = open("103");
         ActivityController<TaskDetailActivity> second = open("103");
-        assertTrue(until(() -> first.get().findViewById(com.lz.quwan.R.id.lingqujiangli).isShown()
-                && second.get().findViewById(com.lz.quwan.R.id.lingqujiangli).isShown(), 5000));
+        assertTrue(until(() -> first.get().findViewById(R.id.lingqujiangli).isShown()
+                && second.get().findViewById(R.id.lingqujiangli).isShown(), 5000));
 
-        first.get().findViewById(com.lz.quwan.R.id.lingqujiangli).performClick();
+        first.get().findViewById(R.id.lingqujiangli).performClick();
         assertTrue(until(() -> shows("恭喜获得奖励"), 5000));
-        second.get().findViewById(com.lz.quwan.R.id.lingqujiangli).performClick();
+        second.get().findViewById(R.id.lingqujiangli).performClick();
         assertTrue(until(() -> "奖励已领取过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(2000, server().getCoin(userid));
     }
