@@ -1,6 +1,7 @@
 // Stands in for the app's backend (the .ashx services and .aspx pages under its hosts), which cannot be had.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
