@@ -1109,7 +1109,7 @@ public class Api {
         for (JsonObject t : tasks("", "")) {
             if (!t.has("hot")) continue;
             adlist.add(upper(t, u));
-            small.add(o("click", GSON.toJson(taskClick(t)), "adname", str(t, "adname"), "tag", str(t, "tag"), "imgurl", str(t, "imgurl"), "displayeggs", eggs(t)));
+            small.add(o("click", GSON.toJson(taskClick(t)), "adname", str(t, "adname"), "tag", str(t, "tag"), "imgurl", str(t, "imgurl"), "displayeggs", eggs(t).substring(1)));
         }
         for (User v : store.users.values()) {
             if (v.earned > 0) users.add(o("headimg", v.headurl, "nickname", v.nickname, "zqmoney", store.yuan(v.earned), "adlist", small));

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lz.quwan.utils.app.ScreenUtils;
@@ -36,6 +37,8 @@ public class StrokeTextView extends TextView {
     }
 
     private void init() {
+        //描边控件不在布局中，给它布局参数，改文字时才不会出错
+        outlineTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         outlineTextView.setBackground(null);
         TextPaint paint = outlineTextView.getPaint();
         paint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 2));
