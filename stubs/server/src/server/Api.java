@@ -1092,10 +1092,19 @@ public class Api {
     }
 
     private JsonObject upper(JsonObject t, User u) {
-        TaskState st = u == null ? null : u.tasks.get(str(t, "adid"));
         return o("ADID", str(t, "adid"), "ADTYPE", str(t, "tasktype"), "ADNAME", str(t, "adname"), "IMGURL", str(t, "imgurl"),
                 "DISPLAYEGGS", eggs(t), "INTRO", str(t, "intro"), "TAG", str(t, "tag"), "CLICK", GSON.toJson(taskClick(t)),
-                "EGGSMSG", "奖励" + eggs(t), "STOPTIME", "", "BIND", st != null && st.joined ? "1" : "0");
+                "EGGSMSG", "奖励" + eggs(t), "STOPTIME", "", "BIND", String.valueOf(joined(t)));
+    }
+
+    /** how many users have taken the task */
+    private int joined(JsonObject t) {
+        int n = 0;
+        for (User v : store.users.values()) {
+            TaskState st = v.tasks.get(str(t, "adid"));
+            if (st != null && st.joined) n++;
+        }
+        return n;
     }
 
     private JsonArray upperList(List<JsonObject> tasks, User u) {
