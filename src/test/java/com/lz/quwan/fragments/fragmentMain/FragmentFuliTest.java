@@ -1,0 +1,159 @@
+package com.lz.quwan.fragments.fragmentMain;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lz.quwan.R;
+import com.lz.quwan.TestBackend;
+import com.lz.quwan.activity.MainActivity;
+import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: the red-packet and welfare web tabs, whose pages take their awards through the JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentFuliTest {
+
+    private static final String GID = "20240601";
+
+    private MainActivity activity;
+    private String userid;
+    private String page;
+
+    @Test
+    public void redPacketTabLoadsItsPageForTheUserAndAnswersItsBridgeCalls() throws Exception {
+        start();
+        WebView web = web(FragmentOneMoney.class, R.id.rl_menu_hb);
+        assertTrue(page.contains("/page/1ywxhb/1ywxhb.aspx?userid=" + userid + "&token=" + TestBackend.server().getToken(userid)));
+
+        JsonObject info = call(web, "FuliInfo", GID, "1");
+        assertEquals("看视频领金币", URLDecoder.decode(info.get("title").getAsString(), "UTF-8"));
+        assertEquals("0", info.get("done").getAsString());
+    }
+
+    @Test
+    public void welfareTabClaimsAnAwardThroughTheAwardDialog() throws Exception {
+        start();
+        WebView web = web(FragmentFuli.class, R.id.tv_menu_fuli);
+        assertTrue(page.contains("/page/fuli/fuli_index.aspx?userid=" + userid));
+
+        JsonObject pre = call(web, "FuliPreAward", "{\"gid\":\"" + GID + "\",\"flid\":\"2\"}");
+        send(web, "ShowPreAwardFC", 2, pre.toString());
+        TextView coin = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin);
+        assertEquals("50", coin.getText().toString());
+        assertTrue(TestBackend.click("开心收下"));
+        JsonObject award = answer(web, 2);
+        assertEquals(0, award.get("status").getAsInt());
+        assertEquals(50, TestBackend.server().getCoin(userid));
+    }
+
+    @Test
+    public void aWelfareAwardIsCreditedOnceAndOnlyWithTheServersSign() throws Exception {
+        start();
+        WebView web = web(FragmentFuli.class, R.id.tv_menu_fuli);
+        JsonObject pre = call(web, "FuliPreAward", "{\"gid\":\"" + GID + "\",\"flid\":\"2\"}");
+        pre.addProperty("mult", "0");
+        JsonObject forged = pre.deepCopy();
+        forged.addProperty("sign", new StringBuilder(pre.get("sign").getAsString()).reverse().toString());
+
+        assertEquals(1, call(web, "FuliAward", forged.toString()).get("status").getAsInt());
+        assertEquals(0, TestBackend.server().getCoin(userid));
+        assertEquals(0, call(web, "FuliAward", pre.toString()).get("status").getAsInt());
+        assertEquals(1, call(web, "FuliAward", pre.toString()).get("status").getAsInt());
+        assertEquals(50, TestBackend.server().getCoin(userid));
+    }
+
+    @Test
+    public void signingInWithoutTheVideoAdCreditsNothing() throws Exception {
+        start();
+        send(web(FragmentFuli.class, R.id.tv_menu_fuli), "ShowVideoSign", 1, "{\"adplat\":\"1\"}");
+        assertTrue(until(() -> "暂无广告，请稍后体验".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(0, TestBackend.server().getCoin(userid));
+    }
+
+    /** A phone signed in on an earlier start opens the app. */
+    private void start() {
+        TestBackend.server();
+        userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasdonautoregiste(true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().size() >= 5, 15000));
+    }
+
+    /** Selects the tab with a tap on the tab bar and gives its web view; page is what the web view loaded before. */
+    private WebView web(Class<? extends Fragment> tab, int tabButton) {
+        Fragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            fragment = tab.isInstance(f) ? f : fragment;
+        }
+        WebView web = fragment instanceof FragmentFuli ? ((FragmentFuli) fragment).getmWebView() : ((FragmentOneMoney) fragment).getmWebView();
+        page = web.getUrl();
+        tap(activity.findViewById(tabButton));
+        Fragment shown = fragment;
+        assertTrue(until(shown::getUserVisibleHint, 5000));
+        return web;
+    }
+
+    /** The page calls the bridge with a callback and gets the answer back. */
+    private JsonObject call(WebView web, String method, String... params) throws Exception {
+        int id = (int) (SystemClock.uptimeMillis() % 100000) + 1;
+        send(web, method, id, params);
+        return answer(web, id);
+    }
+
+    /** The page navigates to ldjsbridge://JsBridge/method?p=..&p1=..#id, as its bridge script does. */
+    private void send(WebView web, String method, int id, String... params) throws Exception {
+        StringBuilder url = new StringBuilder("ldjsbridge://JsBridge/" + method);
+        for (int i = 0; i < params.length; i++) {
+            url.append(i == 0 ? "?p=" : "&p" + i + "=").append(URLEncoder.encode(params[i], "UTF-8"));
+        }
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "#" + id));
+    }
+
+    /** The answer the page's callback id receives (mapp.execGlobalCallback(id,'...')). */
+    private JsonObject answer(WebView web, int id) {
+        String head = "javascript:mapp.execGlobalCallback(" + id + ",'";
+        assertTrue(until(() -> shadowOf(web).getLastLoadedUrl().startsWith(head), 10000));
+        String js = shadowOf(web).getLastLoadedUrl();
+        String text = js.substring(head.length(), js.length() - 2).replace("\\x25", "%").replace("\\'", "'").replace("\\\\", "\\");
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static boolean until(java.util.concurrent.Callable<Boolean> condition, long millis) {
+        return TestBackend.until(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.call();
+        }, millis);
+    }
+
+    /** A finger's tap on the middle of the view, given to the screen. */
+    private void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
