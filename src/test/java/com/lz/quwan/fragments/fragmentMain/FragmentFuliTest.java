@@ -92,13 +92,13 @@ public class FragmentFuliTest {
         assertEquals(0, TestBackend.server().getCoin(userid));
     }
 
-    /** A phone signed in on an earlier start opens the app. */
+    /** A phone signed in on an earlier start opens the app, and its tab bar is built. */
     private void start() {
         TestBackend.server();
         userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasdonautoregiste(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().size() >= 5, 15000));
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentMine), 15000));
     }
 
     /** Selects the tab with a tap on the tab bar and gives its web view; page is what the web view loaded before. */

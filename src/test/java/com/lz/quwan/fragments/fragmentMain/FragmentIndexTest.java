@@ -89,11 +89,12 @@ public class FragmentIndexTest {
         }, millis);
     }
 
-    /** A phone signed in on an earlier start opens the app; the home tab comes first. */
+    /** A phone signed in on an earlier start opens the app; the home tab comes first, once the tab bar is built. */
     private void start() {
         TestBackend.server();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasdonautoregiste(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentMine), 15000));
     }
 
     private int pageNumber() throws Exception {
@@ -115,7 +116,7 @@ public class FragmentIndexTest {
         throw new AssertionError("no home tab");
     }
 
-    /** A finger's tap on the middle of the view, given to the screen. */
+    /** A finger's tap on the left half of the view, given to the screen. */
     private void tap(View view) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
@@ -134,14 +135,18 @@ public class FragmentIndexTest {
         return last;
     }
 
+    /** The tappable view that shows the text. */
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
-                return found.isClickable() || !(found.getParent() instanceof View) ? found : (View) found.getParent();
+                return found;
             }
         }
         return null;

@@ -83,7 +83,7 @@ public class FragmentMineTest {
         TestBackend.server();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasdonautoregiste(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().size() >= 5, 15000));
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentMine), 15000));
         tap(activity.findViewById(R.id.tv_menu_mine));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             mine = f instanceof FragmentMine ? f.getView() : mine;

@@ -68,7 +68,6 @@ public class FragmentMoneyTest {
     public void aTabTargetSelectsTheClassAndItsSubClass() {
         TestBackend.signIn(RuntimeEnvironment.getApplication());
         start();
-        until(() -> activity.findViewById(R.id.recycler_index) != null, 5000);
         ClickBean toTab = new ClickBean();
         toTab.setMethod("toAppTab");
         toTab.setTab("tab_task");
@@ -79,12 +78,13 @@ public class FragmentMoneyTest {
         assertFalse(shown().contains("找口令答题"));
     }
 
-    /** A phone signed in on an earlier start opens the app. */
+    /** A phone signed in on an earlier start opens the app, and its tab bar is built. */
     private void start() {
         TestBackend.server();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasdonautoregiste(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentMine), 15000));
     }
 
     /** Waits for the condition, the clock moving on and the screen drawn a frame at a time (pagers scroll as they are drawn). */
