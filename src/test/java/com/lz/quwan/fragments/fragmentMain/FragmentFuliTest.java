@@ -40,6 +40,7 @@ public class FragmentFuliTest {
     private MainActivity activity;
     private String userid;
     private String page;
+    private int callbacks;
 
     @Test
     public void redPacketTabLoadsItsPageForTheUserAndAnswersItsBridgeCalls() throws Exception {
@@ -59,11 +60,12 @@ public class FragmentFuliTest {
         assertTrue(page.contains("/page/fuli/fuli_index.aspx?userid=" + userid));
 
         JsonObject pre = call(web, "FuliPreAward", "{\"gid\":\"" + GID + "\",\"flid\":\"2\"}");
-        send(web, "ShowPreAwardFC", 2, pre.toString());
+        int claim = ++callbacks;
+        send(web, "ShowPreAwardFC", claim, pre.toString());
         TextView coin = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin);
         assertEquals("50", coin.getText().toString());
         assertTrue(TestBackend.click("开心收下"));
-        JsonObject award = answer(web, 2);
+        JsonObject award = answer(web, claim);
         assertEquals(0, award.get("status").getAsInt());
         assertEquals(50, TestBackend.server().getCoin(userid));
     }
@@ -87,7 +89,7 @@ public class FragmentFuliTest {
     @Test
     public void signingInWithoutTheVideoAdCreditsNothing() throws Exception {
         start();
-        send(web(FragmentFuli.class, R.id.tv_menu_fuli), "ShowVideoSign", 1, "{\"adplat\":\"1\"}");
+        send(web(FragmentFuli.class, R.id.tv_menu_fuli), "ShowVideoSign", ++callbacks, "{\"adplat\":\"1\"}");
         assertTrue(until(() -> "暂无广告，请稍后体验".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(0, TestBackend.server().getCoin(userid));
     }
@@ -117,7 +119,7 @@ public class FragmentFuliTest {
 
     /** The page calls the bridge with a callback and gets the answer back. */
     private JsonObject call(WebView web, String method, String... params) throws Exception {
-        int id = (int) (SystemClock.uptimeMillis() % 100000) + 1;
+        int id = ++callbacks;
         send(web, method, id, params);
         return answer(web, id);
     }
