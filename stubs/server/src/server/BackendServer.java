@@ -86,13 +86,6 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
-    /** the menu model the app config gives: "0" web tabs, "1" game tabs */
-    public void setMenuModel(String menumodel) {
-        synchronized (store) {
-            store.data.getAsJsonObject("appconfig").addProperty("menumodel", menumodel);
-        }
-    }
-
     /** the coins a user holds now, -1 for no such user */
     public long getCoin(String userid) {
         synchronized (store) {
@@ -124,10 +117,15 @@ public class BackendServer {
         }
     }
 
-    /** changes one value of a data.json section while the server runs, e.g. ("appconfig", "menumodel", "1") */
-    public void setData(String section, String key, String value) {
+    /** changes one value of a data.json section while the server runs, e.g. ("appconfig", "menumodel", "1"); null removes it; gives the value it had */
+    public String setData(String section, String key, String value) {
         synchronized (store) {
-            store.data.getAsJsonObject(section).addProperty(key, value);
+            JsonObject data = store.data.getAsJsonObject(section);
+            JsonElement old = value == null ? data.remove(key) : data.get(key);
+            if (value != null) {
+                data.addProperty(key, value);
+            }
+            return old == null ? null : old.getAsString();
         }
     }
 

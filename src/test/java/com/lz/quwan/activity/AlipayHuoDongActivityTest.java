@@ -11,7 +11,9 @@ import com.lz.quwan.TestBackend;
 import com.lz.quwan.bean.AlipayLingQuDetailBean;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +30,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AlipayHuoDongActivityTest {
 
-    private Context context;
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
     private String userid;
 
     @Before
     public void signIn() {
-        TestBackend.server();
-        context = RuntimeEnvironment.getApplication();
         userid = TestBackend.signIn(context);
     }
 
@@ -44,10 +47,10 @@ public class AlipayHuoDongActivityTest {
         AlipayHuoDongActivity event = Robolectric.buildActivity(AlipayHuoDongActivity.class).setup().get();
         RecyclerView list = event.findViewById(R.id.recycler);
         assertTrue(TestBackend.until(() -> list.getAdapter().getItemCount() == 3, 5000));
-        assertTrue(texts(event).contains("0.00"));
+        assertTrue(TestBackend.texts(event).contains("0.00"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(TestBackend.until(() -> texts(event).contains("小鱼儿的赏金红包"), 5000));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(event).contains("小鱼儿的赏金红包"), 5000));
         event.findViewById(R.id.view_float_hb_open).performClick();
         assertTrue(TestBackend.until(() -> "暂无广告，请稍后体验".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(View.GONE, event.findViewById(R.id.ll_float_hb).getVisibility());
@@ -56,14 +59,13 @@ public class AlipayHuoDongActivityTest {
 
     @Test
     public void aClaimedPacketShowsItsTakersAndIsNotOfferedAgain() throws Exception {
-        String answer = TestBackend.post("webservice/fuli/fuli.ashx", "action=getAlipayHb&userid=" + userid
-                + "&token=" + TestBackend.server().getToken(userid)).toString();
+        String answer = TestBackend.postAs(userid, "webservice/fuli/fuli.ashx", "action=getAlipayHb").toString();
         Intent intent = new Intent(context, AlipayHbDetailActivity.class)
                 .putExtra("headurl", URLEncoder.encode("http://127.0.0.1/img/u11.png", "UTF-8"))
                 .putExtra("nickname", URLEncoder.encode("小鱼儿", "UTF-8"))
                 .putExtra("hb_info", new Gson().fromJson(answer, AlipayLingQuDetailBean.class));
         AlipayHbDetailActivity detail = Robolectric.buildActivity(AlipayHbDetailActivity.class, intent).setup().get();
-        List<String> shown = texts(detail);
+        List<String> shown = TestBackend.texts(detail);
         assertTrue(shown.contains("小鱼儿的支付宝红包") && shown.contains("0.30") && shown.contains("2/20 个红包"));
         assertTrue(shown.contains("阿杰"));
         RecyclerView takers = detail.findViewById(R.id.recycler);
@@ -73,10 +75,6 @@ public class AlipayHuoDongActivityTest {
         AlipayHuoDongActivity event = Robolectric.buildActivity(AlipayHuoDongActivity.class).setup().get();
         RecyclerView list = event.findViewById(R.id.recycler);
         assertTrue(TestBackend.until(() -> list.getAdapter().getItemCount() == 2, 5000));
-        assertTrue(texts(event).contains("0.30"));
-    }
-
-    private static List<String> texts(android.app.Activity activity) {
-        return TestBackend.texts(activity.getWindow().getDecorView());
+        assertTrue(TestBackend.texts(event).contains("0.30"));
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -17,8 +16,9 @@ import com.google.gson.JsonParser;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +29,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 import static com.lz.quwan.TestBackend.click;
+import static com.lz.quwan.TestBackend.host;
 import static com.lz.quwan.TestBackend.server;
 import static com.lz.quwan.TestBackend.until;
 import static org.junit.Assert.assertArrayEquals;
@@ -48,19 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule backend = TestBackend.rule();
 
-    /** each test has its own storage folders, but FileProvider keeps the first test's roots in a static cache */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void avatarPickedFromTheAlbumIsCroppedAndUploaded() throws Exception {
-        String userid = signIn();
+        String userid = TestBackend.signIn(app);
         PersonalInfo screen = Robolectric.buildActivity(PersonalInfo.class).setup().get();
         screen.findViewById(R.id.rl_personal_info_head).performClick();
         assertTrue(click("从相册选择"));
@@ -85,7 +79,7 @@ public class BaseActivityTest {
 
     @Test
     public void pagePhotoFromTheCameraIsUploadedAndAnsweredToThePage() throws Exception {
-        signIn();
+        TestBackend.signIn(app);
         WebView web = pageAsksForPicture("task");
         File photo = takePhoto(Color.GREEN);
         JsonObject answer = pageAnswer(web);
@@ -97,7 +91,7 @@ public class BaseActivityTest {
 
     @Test
     public void failedUploadIsReportedToThePage() throws Exception {
-        signIn();
+        TestBackend.signIn(app);
         WebView web = pageAsksForPicture("task");
         // the camera came back without writing a picture
         File photo = takePhoto(0);
@@ -107,18 +101,13 @@ public class BaseActivityTest {
         assertEquals("没有收到图片", URLDecoder.decode(answer.get("msg").getAsString(), "UTF-8"));
     }
 
-    private String signIn() {
-        server();
-        return TestBackend.signIn(app);
-    }
-
     private CommonWebView page;
 
     /** a web page calls FileUploadImg for a bucket; the user picks 拍照 (camera allowed, storage mounted) */
     private WebView pageAsksForPicture(String bucket) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String config = "{\"url\":\"http://127.0.0.1:" + server().getPort() + "/page/task/upload.aspx\"}";
+        String config = "{\"url\":\"" + host() + "/page/task/upload.aspx\"}";
         page = Robolectric.buildActivity(CommonWebView.class, new Intent(app, CommonWebView.class).putExtra("config", config)).setup().get();
         WebView web = page.findViewById(R.id.web_common);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ldjsbridge://JsBridge/FileUploadImg?p=%7B%22bucketname%22%3A%22" + bucket + "%22%7D#7");
@@ -140,10 +129,7 @@ public class BaseActivityTest {
 
     /** the answer handed to the page's callback 7 */
     private static JsonObject pageAnswer(WebView web) {
-        String prefix = "javascript:mapp.execGlobalCallback(7,'";
-        assertTrue(until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix), 5000));
-        String url = shadowOf(web).getLastLoadedUrl();
-        return JsonParser.parseString(url.substring(prefix.length(), url.length() - 2).replace("\\x25", "%")).getAsJsonObject();
+        return JsonParser.parseString(TestBackend.callback(web, 7).replace("\\x25", "%")).getAsJsonObject();
     }
 
     private static File photo(String name, int color) throws Exception {

@@ -6,7 +6,9 @@ import android.webkit.WebView;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommonTaskListActivityTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     @Test
     public void aPageOpensTheListOfItsUrlAndARowOpensItsTask() throws Exception {
-        TestBackend.server();
         Intent page = new Intent(RuntimeEnvironment.getApplication(), CommonWebView.class)
                 .putExtra("config", "{\"url\":\"https://api.service.example/page/task/hall.aspx\"}");
         CommonWebView web = Robolectric.buildActivity(CommonWebView.class, page).setup().get();

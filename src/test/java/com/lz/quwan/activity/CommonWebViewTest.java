@@ -9,7 +9,9 @@ import android.webkit.WebViewClient;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private static final String PAGE = "https://api.service.example/page/fuli/fuli_index.aspx?from=task";
 
     /** Creates the screen only, so the page it loaded is not yet followed by the page-event scripts. */
@@ -39,25 +44,23 @@ public class CommonWebViewTest {
 
     @Test
     public void commonWebViewLoadsTheConfiguredPageWithTheUsersParamsFullScreen() throws Exception {
-        String port = String.valueOf(TestBackend.server().getPort());
         String userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
         CommonWebView activity = create(CommonWebView.class,
                 "{\"url\":\"" + URLEncoder.encode(PAGE, "UTF-8") + "\",\"titleStatus\":\"1\"}").get();
         String loaded = shadowOf(web(activity)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:" + port + "/page/fuli/fuli_index.aspx?from=task&"));
+        assertTrue(loaded, loaded.startsWith(TestBackend.host() + "/page/fuli/fuli_index.aspx?from=task&"));
         assertTrue(loaded, loaded.contains("userid=" + userid));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_tile).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_back_fullsc).getVisibility());
 
         WebView web = web(activity);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.host.example/page/help/help.aspx"));
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:" + port + "/page/help/help.aspx?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(TestBackend.host() + "/page/help/help.aspx?"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("userid=" + userid));
     }
 
     @Test
     public void aFailedPageShowsTheErrorPageWhoseReloadLoadsThePageAgain() {
-        TestBackend.server();
         CommonWebView activity = create(CommonWebView.class, "{\"url\":\"" + PAGE + "\"}").get();
         WebView web = web(activity);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -85,7 +88,6 @@ public class CommonWebViewTest {
 
     @Test
     public void tabbedPagesOpenOnTheSelectedTabAndATapLoadsAnother() {
-        TestBackend.server();
         String config = "{\"selected\":1,\"pages\":["
                 + "{\"title\":\"%E6%94%BB%E7%95%A5\",\"url\":\"https%3A%2F%2Fapi.service.example%2Fpage%2Fgl%2Fa.aspx\"},"
                 + "{\"title\":\"%E8%A7%86%E9%A2%91\",\"url\":\"https%3A%2F%2Fapi.service.example%2Fpage%2Fgl%2Fb.aspx\"}]}";

@@ -1,26 +1,21 @@
 package com.lz.quwan.activity;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.utils.JsUtils.JavaScriptInterface;
 import com.lz.quwan.view.H5GitfView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static com.lz.quwan.TestBackend.click;
+import static com.lz.quwan.TestBackend.host;
 import static com.lz.quwan.TestBackend.server;
 import static com.lz.quwan.TestBackend.shows;
 import static com.lz.quwan.TestBackend.until;
@@ -47,11 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class H5GamesWebViewTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void gameDataSavedOnExitComesBackNextTime() {
-        String userid = signIn();
+        String userid = TestBackend.signIn(app);
         ActivityController<H5GamesWebView> controller = open("1001", null);
         H5GamesWebView game = controller.get();
         assertTrue(until(() -> url(game).equals(host() + "/h5games/1001/index.html"), 5000));
@@ -72,18 +70,18 @@ public class H5GamesWebViewTest {
 
     @Test
     public void gamePackageIsDownloadedUnpackedAndOpenedFromDisk() throws Exception {
-        signIn();
-        bindDownloadService();
+        TestBackend.signIn(app);
+        TestBackend.bindDownloadService();
         H5GamesWebView game = open("1003", null).get();
         File index = new File(H5GamesWebView.getDiskCacheDir(app), "lzgames/g1003/2/index.html");
-        assertTrue(until(() -> clockMoves() && ("file://" + index.getPath()).equals(url(game)), 10000));
+        assertTrue(until(() -> ("file://" + index.getPath()).equals(url(game)), 10000, 100));
         assertTrue(new String(Files.readAllBytes(index.toPath()), "UTF-8").contains("2048"));
         assertFalse(new File(index.getParentFile().getParentFile(), "2.zip").exists());
     }
 
     @Test
     public void playTimeGiftIsCreditedOnce() {
-        String userid = signIn();
+        String userid = TestBackend.signIn(app);
         long before = server().getCoin(userid);
         H5GamesWebView game = open("1002", null).get();
         assertTrue(until(() -> url(game).endsWith("/h5games/1002/index.html"), 5000));
@@ -104,7 +102,7 @@ public class H5GamesWebViewTest {
 
     @Test
     public void rankingDialogShowsTheScoreThePageSubmitted() {
-        String userid = signIn();
+        String userid = TestBackend.signIn(app);
         H5GamesWebView game = open("1004", null).get();
         assertTrue(until(() -> web(game) != null, 5000));
         bridge(game, "submitRanking?p=4321");
@@ -116,7 +114,7 @@ public class H5GamesWebViewTest {
 
     @Test
     public void gameThatEndsTheAppPassesTheAntiAddictionLoginAndLeavesWithoutTheExitDialog() {
-        signIn();
+        TestBackend.signIn(app);
         // finishapp 1 starts the anti-addiction guest login (YSDK stand-in: not logged in, no instruction)
         H5GamesWebView game = open("1001", "1").get();
         assertTrue(until(() -> url(game).endsWith("/h5games/1001/index.html"), 5000));
@@ -124,15 +122,6 @@ public class H5GamesWebViewTest {
         game.onBackPressed();
         assertTrue(game.isFinishing());
         assertFalse(shows("确认退出返回游戏大厅吗？"));
-    }
-
-    private String signIn() {
-        server();
-        return TestBackend.signIn(app);
-    }
-
-    private String host() {
-        return "http://127.0.0.1:" + server().getPort();
     }
 
     private ActivityController<H5GamesWebView> open(String gid, String finishApp) {
@@ -170,26 +159,5 @@ public class H5GamesWebViewTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-    }
-
-    /** the downloader reports through delayed messages: let the clock move while waiting */
-    private static boolean clockMoves() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return true;
-    }
-
-    /** the host's part: binding FileDownloader's service, here in the app's own process, as Android would */
-    private void bindDownloadService() throws Exception {
-        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
-        IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent(app, service));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
-        // one process: the app's side, not the service, receives the download messages
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        // an earlier test's service went with its process: the downloader is told so, and binds this one
-        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        if (FileDownloadServiceProxy.getImpl().isConnected()) {
-            ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
-        }
     }
 }

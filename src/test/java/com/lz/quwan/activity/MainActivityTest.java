@@ -12,7 +12,9 @@ import com.lz.quwan.gameabout.fragment.FragmentIndexGame;
 import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(context);
@@ -59,18 +64,14 @@ public class MainActivityTest {
 
     @Test
     public void laterStartLogsInAgainAndOpensTheGameTabsTheConfigAsksFor() {
-        String userid = signedIn();
-        server().setData("appconfig", "menumodel", "1");
-        try {
-            MainActivity activity = start().get();
-            assertFalse(shows("用户和隐私协议"));
-            assertTrue(until(() -> activity.isSelectedPage(FragmentIndexGame.class), 10000));
-            assertTrue(activity.isMODEL_MENU_GAME());
-            assertTrue(shows("排行"));
-            assertEquals(userid, sp.getUserid());
-        } finally {
-            server().setData("appconfig", "menumodel", "0");
-        }
+        String userid = TestBackend.signIn(context);
+        TestBackend.setData("appconfig", "menumodel", "1");
+        MainActivity activity = start().get();
+        assertFalse(shows("用户和隐私协议"));
+        assertTrue(until(() -> activity.isSelectedPage(FragmentIndexGame.class), 10000));
+        assertTrue(activity.isMODEL_MENU_GAME());
+        assertTrue(shows("排行"));
+        assertEquals(userid, sp.getUserid());
     }
 
     @Test
@@ -89,7 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void staleLoginShowsTheLoginOverlayOrPhoneLoginForAPhoneUser() {
-        signedIn();
+        TestBackend.signIn(context);
         sp.setToken("stale");
         ActivityController<MainActivity> controller = start();
         Intent login = next(controller.get(), MainActivity.class);
@@ -102,51 +103,43 @@ public class MainActivityTest {
         assertTrue(click("手机号登录"));
         assertNotNull(next(controller.get(), PhoneLoginActivity.class));
 
-        String userid = signedIn();
-        String phone = String.valueOf(13900000000L + System.nanoTime() % 100000000L);
-        String auth = "&userid=" + userid + "&token=" + sp.getToken() + "&mobile=" + phone;
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx", "action=GetCode" + auth);
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx", "action=BindMobile&psw=123456&CheckCode=" + server().getLastCode(phone) + auth);
+        TestBackend.bindPhone(TestBackend.signIn(context), TestBackend.newPhone(), "123456");
         sp.setToken("stale");
         assertEquals("1", next(start().get(), PhoneLoginActivity.class).getStringExtra("fh_status"));
     }
 
     @Test
     public void homeOverlaysShowNoticeUpdateUnreadDotAndMyTasks() {
-        String userid = signedIn();
-        TestBackend.post("WebService/TryAD/try_AD_ButtonCheckUserV2.ashx", "adid=101&userid=" + userid + "&token=" + sp.getToken());
-        server().setData("version", "version", "1.1.0");
-        try {
-            MainActivity activity = start().get();
-            assertTrue(until(() -> shows("系统公告") && shows("发现新版本")
-                    && activity.findViewById(R.id.view_msg_tips).getVisibility() == View.VISIBLE
-                    && activity.findViewById(R.id.fl_bottom_my_task).getVisibility() == View.VISIBLE, 10000));
+        String userid = TestBackend.signIn(context);
+        TestBackend.postAs(userid, "WebService/TryAD/try_AD_ButtonCheckUserV2.ashx", "adid=101");
+        TestBackend.setData("version", "version", "1.1.0");
+        MainActivity activity = start().get();
+        assertTrue(until(() -> shows("系统公告") && shows("发现新版本")
+                && activity.findViewById(R.id.view_msg_tips).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.fl_bottom_my_task).getVisibility() == View.VISIBLE, 10000));
 
-            assertTrue(click("我知道了"));
-            assertEquals("20240601", sp.getMainNoticeID());
+        assertTrue(click("我知道了"));
+        assertEquals("20240601", sp.getMainNoticeID());
 
-            assertTrue(click("立即更新"));
-            Intent browser = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, browser.getAction());
-            assertTrue(browser.getDataString().endsWith("/download/quwan.apk"));
+        assertTrue(click("立即更新"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().endsWith("/download/quwan.apk"));
 
-            assertTrue(TestBackend.texts(activity.findViewById(R.id.fl_bottom_my_task)).contains("消消乐大师"));
-            activity.findViewById(R.id.iv_bottom_show_task_list).performClick();
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_my_task_float).getVisibility());
-            activity.findViewById(R.id.ll_go_my_task_detail).performClick();
-            assertNotNull(next(activity, MyTaskActivity.class));
-            TestBackend.settle(1000);
-            assertEquals(View.GONE, activity.findViewById(R.id.rl_notice_fuceng).getVisibility());
-        } finally {
-            server().setData("version", "version", "1.0.0");
-        }
+        assertTrue(TestBackend.texts(activity.findViewById(R.id.fl_bottom_my_task)).contains("消消乐大师"));
+        activity.findViewById(R.id.iv_bottom_show_task_list).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_my_task_float).getVisibility());
+        activity.findViewById(R.id.ll_go_my_task_detail).performClick();
+        assertNotNull(next(activity, MyTaskActivity.class));
+        TestBackend.settle(1000);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_notice_fuceng).getVisibility());
     }
 
     @Test
     public void aReadNoticeAndReadMessagesStayHidden() throws Exception {
-        String userid = signedIn();
+        String userid = TestBackend.signIn(context);
         sp.setMainNoticeID("20240601");
-        new URL("http://127.0.0.1:" + server().getPort() + "/page/MyAccount/usermx/msg_mx.aspx?userid=" + userid + "&token=" + sp.getToken()).openStream().close();
+        new URL(TestBackend.host() + "/page/MyAccount/usermx/msg_mx.aspx?userid=" + userid + "&token=" + sp.getToken()).openStream().close();
         MainActivity activity = start().get();
         assertTrue(until(() -> activity.isSelectedPage(FragmentIndex.class), 10000));
         TestBackend.settle(1500);
@@ -162,15 +155,7 @@ public class MainActivityTest {
         }
     }
 
-    /** A user registered on an earlier start: the phone keeps its login and has done the auto-register. */
-    private String signedIn() {
-        String userid = TestBackend.signIn(context);
-        sp.setHasdonautoregiste(true);
-        return userid;
-    }
-
     private ActivityController<MainActivity> start() {
-        server();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
         return controller;

@@ -12,7 +12,9 @@ import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameScreensTest {
 
-    private Context context;
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
     private String userid;
 
     @Before
     public void signIn() {
-        TestBackend.server();
-        context = RuntimeEnvironment.getApplication();
         userid = TestBackend.signIn(context);
     }
 
@@ -48,8 +51,8 @@ public class MiniGameScreensTest {
         assertEquals("2", list.getStringExtra("classid"));
 
         Activity detail = launch(ClassDetailActivity.class, list);
-        assertTrue(TestBackend.until(() -> texts(detail).contains("2048"), 5000));
-        assertFalse(texts(detail).contains("开心消消乐"));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(detail).contains("2048"), 5000));
+        assertFalse(TestBackend.texts(detail).contains("开心消消乐"));
         TestBackend.click("2048");
         Intent game = shadowOf(detail).getNextStartedActivity();
         assertEquals(H5GamesWebView.class.getName(), game.getComponent().getClassName());
@@ -62,15 +65,15 @@ public class MiniGameScreensTest {
         play("1003");
         MyGameActivity games = launch(MyGameActivity.class, new Intent());
         RecyclerView list = games.findViewById(R.id.recycle_mygame);
-        assertTrue(TestBackend.until(() -> texts(games).contains("开心消消乐"), 5000));
-        assertTrue(texts(games).contains("2048"));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(games).contains("开心消消乐"), 5000));
+        assertTrue(TestBackend.texts(games).contains("2048"));
 
         swipeDelete(list, 0);
-        assertFalse(texts(games).contains("2048"));
+        assertFalse(TestBackend.texts(games).contains("2048"));
         TestBackend.settle(500);
         MyGameActivity again = launch(MyGameActivity.class, new Intent());
-        assertTrue(TestBackend.until(() -> texts(again).contains("开心消消乐"), 5000));
-        assertFalse(texts(again).contains("2048"));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(again).contains("开心消消乐"), 5000));
+        assertFalse(TestBackend.texts(again).contains("2048"));
     }
 
     @Test
@@ -87,26 +90,26 @@ public class MiniGameScreensTest {
     public void dailyBoardShowsTheChosenDay() {
         Intent intent = new Intent().putExtra("adid", "101").putExtra("lbid", "1");
         Activity board = launch(PaihangbangDayActivity.class, intent);
-        assertTrue(TestBackend.until(() -> texts(board).contains("阿杰"), 5000));
-        assertEquals("1", texts(board).get(texts(board).indexOf("阿杰") - 1));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(board).contains("阿杰"), 5000));
+        assertEquals("1", TestBackend.texts(board).get(TestBackend.texts(board).indexOf("阿杰") - 1));
         TestBackend.click("昨天");
-        assertTrue(TestBackend.until(() -> texts(board).contains("晴天"), 5000));
-        assertFalse(texts(board).contains("阿杰"));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(board).contains("晴天"), 5000));
+        assertFalse(TestBackend.texts(board).contains("阿杰"));
     }
 
     @Test
     public void weeklyBoardShowsItsNoteAndRanks() {
         Intent intent = new Intent().putExtra("adid", "101").putExtra("lbid", "1");
         Activity board = launch(ZhouPaiHangBangActivity.class, intent);
-        assertTrue(TestBackend.until(() -> texts(board).contains("每日0点更新排名"), 5000));
-        assertEquals("1", texts(board).get(texts(board).indexOf("阿杰") - 1));
-        assertEquals("3", texts(board).get(texts(board).indexOf("大熊") - 1));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(board).contains("每日0点更新排名"), 5000));
+        assertEquals("1", TestBackend.texts(board).get(TestBackend.texts(board).indexOf("阿杰") - 1));
+        assertEquals("3", TestBackend.texts(board).get(TestBackend.texts(board).indexOf("大熊") - 1));
     }
 
     @Test
     public void pkListStartsAMatch() {
         Activity pk = launch(PkSjActivity.class, new Intent().putExtra("classid", "3").putExtra("classname", "PK游戏"));
-        assertTrue(TestBackend.until(() -> texts(pk).contains("五子棋对战"), 5000));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(pk).contains("五子棋对战"), 5000));
         TestBackend.click("开始PK");
         Intent game = shadowOf(pk).getNextStartedActivity();
         assertEquals(H5GamesWebView.class.getName(), game.getComponent().getClassName());
@@ -119,12 +122,7 @@ public class MiniGameScreensTest {
 
     /** what opening a game in the player tells the backend */
     private void play(String gid) {
-        TestBackend.post("webservice/h5game/h5game.ashx", "action=addUserPlayed&gid=" + gid + "&userid=" + userid
-                + "&token=" + TestBackend.server().getToken(userid));
-    }
-
-    private static java.util.List<String> texts(Activity activity) {
-        return TestBackend.texts(activity.getWindow().getDecorView());
+        TestBackend.postAs(userid, "webservice/h5game/h5game.ashx", "action=addUserPlayed&gid=" + gid);
     }
 
     /** drags a row to the left until its menu shows, then taps the menu's button */

@@ -5,9 +5,10 @@ import android.widget.TextView;
 
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
-import com.lz.quwan.utils.dialog.DialogUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +21,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoForgetPwdTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private static int login(String phone, String pwd) {
         return TestBackend.post("WebService/base/LoginPlus.ashx", "uid=" + phone + "&pwd=" + pwd + "&cid=").get("status").getAsInt();
     }
 
     @Test
     public void changesThePasswordWithACodeSentToTheBoundPhone() {
-        TestBackend.server();
-        if (DialogUtil.getInstance().getMyDialog() != null) {
-            DialogUtil.getInstance().getMyDialog().dismiss();
-        }
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        String userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
-        String login = "userid=" + userid + "&token=" + TestBackend.server().getToken(userid) + "&mobile=" + phone;
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx", login + "&action=GetCode&type=1");
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx",
-                login + "&action=BindMobile&type=1&psw=oldpass1&CheckCode=" + TestBackend.server().getLastCode(phone));
+        String phone = TestBackend.newPhone();
+        TestBackend.bindPhone(TestBackend.signIn(RuntimeEnvironment.getApplication()), phone, "oldpass1");
         String bindCode = TestBackend.server().getLastCode(phone);
 
         MyInfoForgetPwd activity = Robolectric.buildActivity(MyInfoForgetPwd.class).setup().get();

@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.lz.quwan.TestBackend;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,13 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskActivityTest {
 
-    /** A user who started a task; the screen opens on "全部". */
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
+    /** A user who started a task; the screen opens on "全部", once both its tabs and its list are in. */
     private MyTaskActivity open() {
         String userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
-        TestBackend.post("WebService/TryAD/try_AD_ButtonCheckUserV2.ashx",
-                "userid=" + userid + "&token=" + TestBackend.server().getToken(userid) + "&adid=102&apkurlid=102");
+        TestBackend.postAs(userid, "WebService/TryAD/try_AD_ButtonCheckUserV2.ashx", "adid=102&apkurlid=102");
         MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
-        assertTrue(TestBackend.until(() -> TestBackend.shows("三国战记"), 5000));
+        assertTrue(TestBackend.until(() -> TestBackend.shows("三国战记") && TestBackend.shows("全部"), 5000));
         return activity;
     }
 

@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
-import com.lz.quwan.utils.dialog.DialogUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private String phone;
     private String userid;
 
     @Before
     public void setUp() {
-        TestBackend.server();
-        if (DialogUtil.getInstance().getMyDialog() != null) {
-            DialogUtil.getInstance().getMyDialog().dismiss();
-        }
-        phone = "138" + String.format("%08d", System.nanoTime() % 100000000L);
+        phone = TestBackend.newPhone();
         userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
@@ -85,18 +85,11 @@ public class PhoneBindTest {
 
     @Test
     public void aBoundPhoneIsShownInsteadOfTheForm() {
-        bindOnServer("oldpass1");
+        TestBackend.bindPhone(userid, phone, "oldpass1");
         PhoneBind activity = Robolectric.buildActivity(PhoneBind.class, new Intent().putExtra("bind", true)).setup().get();
         assertTrue(TestBackend.until(() -> activity.findViewById(R.id.tv_phone_bind_bindnumber).isShown(), 5000));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(activity, R.id.tv_phone_bind_bindnumber));
         assertFalse(activity.findViewById(R.id.et_phone_bind_phonenum).isShown());
-    }
-
-    private void bindOnServer(String pwd) {
-        String login = "userid=" + userid + "&token=" + TestBackend.server().getToken(userid) + "&mobile=" + phone;
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx", login + "&action=GetCode&type=1");
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx",
-                login + "&action=BindMobile&type=1&psw=" + pwd + "&CheckCode=" + TestBackend.server().getLastCode(phone));
     }
 
     @Test
@@ -120,7 +113,7 @@ public class PhoneBindTest {
 
     @Test
     public void forgottenPasswordIsResetWithACode() {
-        bindOnServer("oldpass1");
+        TestBackend.bindPhone(userid, phone, "oldpass1");
         String bindCode = TestBackend.server().getLastCode(phone);
 
         PhoneBind activity = open(new Intent().putExtra("title", "找回密码").putExtra("bind", false)

@@ -3,14 +3,14 @@ package com.lz.quwan.activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
-import com.lz.quwan.utils.dialog.DialogUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +26,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private String phone;
     private String userid;
 
     @Before
     public void setUp() {
-        TestBackend.server();
-        if (DialogUtil.getInstance().getMyDialog() != null) {
-            DialogUtil.getInstance().getMyDialog().dismiss();
-        }
         // a user with a bound phone and password, known on another device only
-        phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        JsonObject user = TestBackend.post("WebService/base/UserRegister.ashx", "uid=8&tuid=&deviceid=other-" + phone);
-        userid = user.get("userid").getAsString();
-        String login = "userid=" + userid + "&token=" + user.get("token").getAsString() + "&mobile=" + phone;
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx", login + "&action=GetCode&type=1");
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx",
-                login + "&action=BindMobile&type=1&psw=secret1&CheckCode=" + TestBackend.server().getLastCode(phone));
+        phone = TestBackend.newPhone();
+        userid = TestBackend.post("WebService/base/UserRegister.ashx", "uid=8&tuid=&deviceid=other-" + phone).get("userid").getAsString();
+        TestBackend.bindPhone(userid, phone, "secret1");
     }
 
     private PhoneLoginActivity login(String pwd, boolean tick) {
@@ -111,7 +106,9 @@ public class PhoneLoginActivityTest {
         CheckDeviceActivity check = Robolectric.buildActivity(CheckDeviceActivity.class, intent).setup().get();
         String bindCode = TestBackend.server().getLastCode(phone);
         check.findViewById(R.id.SendCode).performClick();
-        assertTrue(TestBackend.until(() -> !bindCode.equals(TestBackend.server().getLastCode(phone)), 5000));
+        // the app has the answer before the code is typed, so its toast does not come after the one checked below
+        assertTrue(TestBackend.until(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码已发送至"), 5000));
+        assertNotEquals(bindCode, TestBackend.server().getLastCode(phone));
         String wrong = TestBackend.server().getLastCode(phone).equals("12345") ? "54321" : "12345";
         ((EditText) check.findViewById(R.id.CheckCode)).setText(wrong);
         check.findViewById(R.id.But_Submit).performClick();

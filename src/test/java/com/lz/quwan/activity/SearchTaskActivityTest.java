@@ -8,7 +8,9 @@ import com.lz.quwan.TestBackend;
 import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.quwan.view.FlowLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +23,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTaskActivityTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private SearchTaskActivity open() {
-        TestBackend.server();
         SearchTaskActivity activity = Robolectric.buildActivity(SearchTaskActivity.class).setup().get();
         assertTrue(TestBackend.until(() -> TestBackend.shows("三国战记"), 5000));
         return activity;

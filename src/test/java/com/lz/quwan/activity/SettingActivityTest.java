@@ -13,7 +13,9 @@ import com.lz.quwan.utils.httpUtils.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private Application app;
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
     private String userid;
 
     @Before
-    public void setUp() throws Exception {
-        TestBackend.server();
-        app = RuntimeEnvironment.getApplication();
-        if (DialogUtil.getInstance().getMyDialog() != null) {
-            DialogUtil.getInstance().getMyDialog().dismiss();
-        }
+    public void setUp() {
         userid = TestBackend.signIn(app);
     }
 
@@ -66,11 +66,8 @@ public class SettingActivityTest {
 
     @Test
     public void showsTheUserClearsTheCacheOpensPersonalInfoAndLogsOut() throws Exception {
-        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
-        String login = "userid=" + userid + "&token=" + TestBackend.server().getToken(userid) + "&mobile=" + phone;
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx", login + "&action=GetCode&type=1");
-        TestBackend.post("WebService/account/User_BindMobileNo.ashx",
-                login + "&action=BindMobile&type=1&psw=secret1&CheckCode=" + TestBackend.server().getLastCode(phone));
+        String phone = TestBackend.newPhone();
+        TestBackend.bindPhone(userid, phone, "secret1");
         SettingActivity activity = open();
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) activity.findViewById(R.id.tv_myinfo_bind)).getText().toString());
         assertTrue(activity.findViewById(R.id.tv_myinfo_bind).isShown());
@@ -114,7 +111,7 @@ public class SettingActivityTest {
         assertTrue(TestBackend.click("立即更新"));
         Intent browser = shadowOf(old).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://127.0.0.1:" + TestBackend.server().getPort() + "/download/quwan.apk", browser.getDataString());
+        assertEquals(TestBackend.host() + "/download/quwan.apk", browser.getDataString());
     }
 
     @Test

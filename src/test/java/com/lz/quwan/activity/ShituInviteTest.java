@@ -5,19 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,29 +28,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShituInviteTest {
 
-    private Context context;
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
     private String userid;
 
     @Before
     public void signIn() {
-        TestBackend.server();
-        context = RuntimeEnvironment.getApplication();
         userid = TestBackend.signIn(context);
     }
 
     @Test
     public void invitePageShowsFriendsCopiesTheLinkAndShares() {
-        bindPhone();
+        assertEquals(0, TestBackend.bindPhone(userid, TestBackend.newPhone(), "abc123").get("status").getAsInt());
         String earner = invite();
         String idle = invite();
-        as(earner, "webservice/tryad/try_AD_ButtonCheckUserV2.ashx", "adid=102");
-        as(earner, "webservice/tryad/try_AD_ButtonRecord_new.ashx", "adid=102&btype=5");
-        as(earner, "webservice/appad/AppAd_GE_InfoNew.ashx", "action=getAdAward&adid=102");
+        TestBackend.postAs(earner, "webservice/tryad/try_AD_ButtonCheckUserV2.ashx", "adid=102");
+        TestBackend.postAs(earner, "webservice/tryad/try_AD_ButtonRecord_new.ashx", "adid=102&btype=5");
+        TestBackend.postAs(earner, "webservice/appad/AppAd_GE_InfoNew.ashx", "action=getAdAward&adid=102");
 
         ShituInvite page = Robolectric.buildActivity(ShituInvite.class).setup().get();
         RecyclerView list = page.findViewById(R.id.dataListView);
-        assertTrue(TestBackend.until(() -> texts(page).contains("0.05") && texts(page).contains("复制邀请链接"), 5000));
-        assertEquals("2", texts(page).get(texts(page).indexOf("徒弟") - 1));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(page).contains("0.05") && TestBackend.texts(page).contains("复制邀请链接"), 5000));
+        assertEquals("2", TestBackend.texts(page).get(TestBackend.texts(page).indexOf("徒弟") - 1));
         assertTrue(TestBackend.until(() -> shown(list, "+0.05元"), 5000));
         assertTrue(shown(list, "用户" + earner) && !shown(list, "用户" + idle));
 
@@ -80,7 +80,7 @@ public class ShituInviteTest {
     @Test
     public void copyingTheLinkWithoutAPhoneAsksToBindOne() {
         ShituInvite page = Robolectric.buildActivity(ShituInvite.class).setup().get();
-        assertTrue(TestBackend.until(() -> texts(page).contains("复制邀请链接"), 5000));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(page).contains("复制邀请链接"), 5000));
         TestBackend.click("复制邀请链接");
         assertTrue(TestBackend.until(() -> TestBackend.shows("绑定手机号后才能邀请好友"), 5000));
         TestBackend.click("手机绑定");
@@ -91,9 +91,9 @@ public class ShituInviteTest {
 
     @Test
     public void aShareTargetTheServerHasNotOpenedIsRefused() {
-        bindPhone();
+        assertEquals(0, TestBackend.bindPhone(userid, TestBackend.newPhone(), "abc123").get("status").getAsInt());
         ShituInvite page = Robolectric.buildActivity(ShituInvite.class).setup().get();
-        assertTrue(TestBackend.until(() -> texts(page).contains("分享给好友"), 5000));
+        assertTrue(TestBackend.until(() -> TestBackend.texts(page).contains("分享给好友"), 5000));
         TestBackend.click("分享给好友");
         TestBackend.settle(1000);
         TestBackend.click("QQ空间");
@@ -101,26 +101,9 @@ public class ShituInviteTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    /** binds a new phone number to the signed-in user, as PhoneBind does */
-    private void bindPhone() {
-        String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 90000000);
-        as(userid, "WebService/account/User_BindMobileNo.ashx", "action=GetCode&mobile=" + phone);
-        JsonObject bound = as(userid, "WebService/account/User_BindMobileNo.ashx", "action=BindMobile&mobile=" + phone
-                + "&psw=abc123&CheckCode=" + TestBackend.server().getLastCode(phone));
-        assertEquals(0, bound.get("status").getAsInt());
-    }
-
     /** a new user registered through the signed-in user's invite; gives the new userid */
     private String invite() {
         return TestBackend.post("WebService/base/UserRegister.ashx", "uid=8&tuid=" + userid).get("userid").getAsString();
-    }
-
-    private static JsonObject as(String user, String path, String form) {
-        return TestBackend.post(path, form + "&userid=" + user + "&token=" + TestBackend.server().getToken(user));
-    }
-
-    private static List<String> texts(ShituInvite page) {
-        return TestBackend.texts(page.getWindow().getDecorView());
     }
 
     /** whether the list shows the text in some row, scrolling down to the rows below the header */

@@ -1,28 +1,23 @@
 package com.lz.quwan.activity;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
-import com.lz.quwan.bean.ClickBean;
-import com.lz.quwan.utils.app.ClickUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import static com.lz.quwan.TestBackend.click;
 import static com.lz.quwan.TestBackend.server;
@@ -35,18 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpLoadAnswerActivityTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private String userid;
 
     @Before
     public void signIn() {
-        server();
         userid = TestBackend.signIn(app);
-    }
-
-    @After
-    public void closeDialogs() {
-        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) dialog.dismiss();
     }
 
     @Test
@@ -91,11 +83,6 @@ public class UpLoadAnswerActivityTest {
 
     /** Opens the task screen the way a task list item does. */
     private ActivityController<UpLoadAnswerActivity> open(String adid) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ClickBean bean = new ClickBean();
-        bean.setMethod("OpenTaskDetail");
-        bean.setConfig("{\"adid\":\"" + adid + "\",\"tasktype\":\"2\",\"imgurl\":\"\"}");
-        ClickUtil.click(host, bean);
-        return Robolectric.buildActivity(UpLoadAnswerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(UpLoadAnswerActivity.class, TestBackend.openTask(adid, "2")).setup();
     }
 }

@@ -9,7 +9,9 @@ import android.content.pm.PackageInfo;
 import com.google.gson.JsonObject;
 import com.lz.quwan.TestBackend;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdMonitorServiceTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private static final String APP = "com.example.xiaoxiaole";
 
     @Test
     public void installAndOpeningAreReportedAndThePlayTimeAskedIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server();
         String userid = TestBackend.signIn(app);
         String form = "action=getAdInfo&adid=101&userid=" + userid + "&token=" + server().getToken(userid);
         Intent intent = new Intent(app, AdMonitorService.class).putExtra("adid", "101").putExtra("packagename", APP).putExtra("urlid", "101");

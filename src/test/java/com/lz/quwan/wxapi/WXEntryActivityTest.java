@@ -7,15 +7,15 @@ import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.MainActivity;
 import com.lz.quwan.activity.SettingActivity;
 import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
-import com.lz.quwan.utils.dialog.DialogUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +31,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
-    private Application app;
+    @Rule
+    public final TestRule backend = TestBackend.rule();
 
-    @Before
-    @After
-    public void closeDialog() {
-        // the bind dialog stays open when WeChat is missing; DialogUtil shows one dialog at a time
-        if (DialogUtil.getInstance().getMyDialog() != null) {
-            DialogUtil.getInstance().getMyDialog().dismiss();
-        }
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        TestBackend.server();
-        app = RuntimeEnvironment.getApplication();
         // a phone that agreed to the privacy terms before
         SharedPreferencesUtil.getInstance(app).setHasshowysxy(true);
         SharedPreferencesUtil.getInstance(app).setHasdonautoregiste(true);
@@ -105,7 +97,7 @@ public class WXEntryActivityTest {
     public void aCancelledAuthOrAWeChatOfAnotherUserChangesNothing() throws Exception {
         String other = TestBackend.signIn(app);
         String code = "wxtaken" + System.nanoTime();
-        TestBackend.post("WebService/account/User_BindWechat.ashx", "userid=" + other + "&token=" + TestBackend.server().getToken(other) + "&code=" + code);
+        TestBackend.postAs(other, "WebService/account/User_BindWechat.ashx", "code=" + code);
 
         String userid = TestBackend.signIn(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,7 +111,7 @@ public class WXEntryActivityTest {
         answer(BaseResp.ErrCode.ERR_OK, "wechat_bind", code);
         assertTrue(TestBackend.until(() -> result[0] != null, 5000));
         assertEquals("1 " + URLEncoder.encode("该微信已绑定其他账号", "UTF-8"), result[0]);
-        assertEquals("0", TestBackend.post("WebService/account/User_Info.ashx", "userid=" + userid + "&token=" + TestBackend.server().getToken(userid))
+        assertEquals("0", TestBackend.postAs(userid, "WebService/account/User_Info.ashx", "")
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("ISWECHAT").getAsString());
     }
 }

@@ -1,9 +1,6 @@
 package com.lz.quwan.fragments.fragmentMain;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,20 +9,18 @@ import com.google.gson.JsonParser;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.MainActivity;
-import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J8: the red-packet and welfare web tabs, whose pages take their awards through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFuliTest {
+
+    @Rule
+    public final TestRule backend = TestBackend.rule();
 
     private static final String GID = "20240601";
 
@@ -90,30 +88,24 @@ public class FragmentFuliTest {
     public void signingInWithoutTheVideoAdCreditsNothing() throws Exception {
         start();
         send(web(FragmentFuli.class, R.id.tv_menu_fuli), "ShowVideoSign", ++callbacks, "{\"adplat\":\"1\"}");
-        assertTrue(until(() -> "暂无广告，请稍后体验".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(TestBackend.until(() -> "暂无广告，请稍后体验".equals(ShadowToast.getTextOfLatestToast()), 10000, 16));
         assertEquals(0, TestBackend.server().getCoin(userid));
     }
 
-    /** A phone signed in on an earlier start opens the app, and its tab bar is built. */
+    /** A phone signed in on an earlier start opens the app. */
     private void start() {
-        TestBackend.server();
         userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasdonautoregiste(true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentMine), 15000));
+        activity = TestBackend.home().get();
     }
 
     /** Selects the tab with a tap on the tab bar and gives its web view; page is what the web view loaded before. */
     private WebView web(Class<? extends Fragment> tab, int tabButton) {
-        Fragment fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            fragment = tab.isInstance(f) ? f : fragment;
-        }
+        Fragment fragment = TestBackend.fragment(activity, tab);
         WebView web = fragment instanceof FragmentFuli ? ((FragmentFuli) fragment).getmWebView() : ((FragmentOneMoney) fragment).getmWebView();
         page = web.getUrl();
-        tap(activity.findViewById(tabButton));
+        TestBackend.tap(activity.findViewById(tabButton));
         Fragment shown = fragment;
-        assertTrue(until(shown::getUserVisibleHint, 5000));
+        assertTrue(TestBackend.until(shown::getUserVisibleHint, 5000, 16));
         return web;
     }
 
@@ -135,27 +127,7 @@ public class FragmentFuliTest {
 
     /** The answer the page's callback id receives (mapp.execGlobalCallback(id,'...')). */
     private JsonObject answer(WebView web, int id) {
-        String head = "javascript:mapp.execGlobalCallback(" + id + ",'";
-        assertTrue(until(() -> shadowOf(web).getLastLoadedUrl().startsWith(head), 10000));
-        String js = shadowOf(web).getLastLoadedUrl();
-        String text = js.substring(head.length(), js.length() - 2).replace("\\x25", "%").replace("\\'", "'").replace("\\\\", "\\");
+        String text = TestBackend.callback(web, id).replace("\\x25", "%").replace("\\'", "'").replace("\\\\", "\\");
         return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static boolean until(java.util.concurrent.Callable<Boolean> condition, long millis) {
-        return TestBackend.until(() -> {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            return condition.call();
-        }, millis);
-    }
-
-    /** A finger's tap on the middle of the view, given to the screen. */
-    private void tap(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

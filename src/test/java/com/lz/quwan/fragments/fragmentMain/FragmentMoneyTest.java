@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,21 +14,19 @@ import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.MainActivity;
 import com.lz.quwan.activity.SearchTaskActivity;
 import com.lz.quwan.bean.ClickBean;
-import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.quwan.utils.app.ClickUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMoneyTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -48,9 +47,9 @@ public class FragmentMoneyTest {
     public void earnTabListsEachClassesTasksAndOpensTheSearch() {
         Context context = RuntimeEnvironment.getApplication();
         String userid = TestBackend.signIn(context);
-        TestBackend.post("webservice/tryad/try_AD_ButtonCheckUserV2.ashx", "adid=102&userid=" + userid + "&token=" + TestBackend.server().getToken(userid));
+        TestBackend.postAs(userid, "webservice/tryad/try_AD_ButtonCheckUserV2.ashx", "adid=102");
         start();
-        tap(activity.findViewById(R.id.tv_menu_money));
+        TestBackend.tap(activity.findViewById(R.id.tv_menu_money));
         assertTrue(until(() -> shown().contains("进行中的任务1个") && shown().contains("消消乐大师"), 15000));
         assertTrue(shown().containsAll(java.util.Arrays.asList("高额游戏", "快速任务", "全部", "休闲", "角色")));
 
@@ -78,23 +77,19 @@ public class FragmentMoneyTest {
         assertFalse(shown().contains("找口令答题"));
     }
 
-    /** A phone signed in on an earlier start opens the app, and its tab bar is built. */
+    /** A phone signed in on an earlier start opens the app. */
     private void start() {
-        TestBackend.server();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasdonautoregiste(true);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestBackend.home();
         activity = controller.get();
-        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentMine), 15000));
     }
 
     /** Waits for the condition, the clock moving on and the screen drawn a frame at a time (pagers scroll as they are drawn). */
     private boolean until(Callable<Boolean> condition, long millis) {
         return TestBackend.until(() -> {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             View screen = activity.getWindow().getDecorView();
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
             return condition.call();
-        }, millis);
+        }, millis, 16);
     }
 
     /** The texts the screen shows now (pages scrolled out of sight left out). */
@@ -132,15 +127,5 @@ public class FragmentMoneyTest {
             }
         }
         throw new AssertionError("not shown: " + text);
-    }
-
-    /** A finger's tap on the middle of the view, given to the screen. */
-    private void tap(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,13 +1,11 @@
 package com.lz.quwan.gameabout.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
@@ -15,13 +13,12 @@ import com.lz.quwan.activity.LittleGameClassActivity;
 import com.lz.quwan.activity.MainActivity;
 import com.lz.quwan.activity.MyGameActivity;
 import com.lz.quwan.bean.ClickBean;
-import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.quwan.utils.app.ClickUtil;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,23 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GameModeTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @After
-    public void webMode() {
-        TestBackend.server().setMenuModel("0");
-    }
 
     @Test
     public void gameTabsShowGamesSearchRankingsAndMyGames() {
         String userid = start();
-        TestBackend.post("webservice/h5game/h5game.ashx", "action=addUserPlayed&gid=1002&userid=" + userid
-                + "&token=" + TestBackend.server().getToken(userid));
+        TestBackend.postAs(userid, "webservice/h5game/h5game.ashx", "action=addUserPlayed&gid=1002");
         assertTrue(TestBackend.until(() -> texts(FragmentIndexGame.class).contains("开心消消乐"), 8000));
         List<String> home = texts(FragmentIndexGame.class);
         assertTrue(home.contains("用户" + userid) && home.contains("益智") && home.contains("2048"));
-        tap(FragmentIndexGame.class, "更多");
+        TestBackend.click(fragment(FragmentIndexGame.class).getView(), "更多");
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(LittleGameClassActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("1", more.getStringExtra("tagid"));
@@ -65,7 +59,7 @@ public class GameModeTest {
         tab("排行");
         assertTrue(TestBackend.until(() -> texts(FragmentRankGame.class).contains("跳一跳"), 5000));
         assertEquals("跳一跳", firstGame());
-        tap(FragmentRankGame.class, "好玩");
+        TestBackend.click(fragment(FragmentRankGame.class).getView(), "好玩");
         assertTrue(TestBackend.until(() -> "2048".equals(firstGame()), 5000));
 
         tab("我的");
@@ -86,18 +80,16 @@ public class GameModeTest {
         ClickUtil.click(activity, search);
         controller.newIntent(shadowOf(activity).getNextStartedActivity());
         View left = fragment(FragmentSearchGame.class).getView().findViewById(R.id.recycler_left);
-        assertTrue(TestBackend.until(() -> find(left, "益智") != null, 5000));
-        assertTrue(find(left, "益智").isSelected());
-        assertFalse(find(left, "休闲").isSelected());
+        assertTrue(TestBackend.until(() -> TestBackend.find(left, "益智") != null, 5000));
+        assertTrue(TestBackend.find(left, "益智").isSelected());
+        assertFalse(TestBackend.find(left, "休闲").isSelected());
     }
 
     /** starts the app in game mode for a user who has signed in before; gives the userid */
     private String start() {
-        TestBackend.server().setMenuModel("1");
-        Context context = RuntimeEnvironment.getApplication();
-        String userid = TestBackend.signIn(context);
-        SharedPreferencesUtil.getInstance(context).setHasdonautoregiste(true);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.setData("appconfig", "menumodel", "1");
+        String userid = TestBackend.signIn(RuntimeEnvironment.getApplication());
+        controller = TestBackend.home();
         activity = controller.get();
         return userid;
     }
@@ -118,12 +110,7 @@ public class GameModeTest {
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return TestBackend.fragment(activity, type);
     }
 
     private List<String> texts(Class<? extends Fragment> type) {
@@ -132,37 +119,6 @@ public class GameModeTest {
 
     /** taps a tab of the bottom bar (the menu row drawn over it takes no taps) */
     private void tab(String title) {
-        tap(activity.findViewById(R.id.navigationBar), title);
-    }
-
-    /** taps the first visible view in a tab showing exactly the text */
-    private void tap(Class<? extends Fragment> type, String text) {
-        tap(fragment(type).getView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TestBackend.click(activity.findViewById(R.id.navigationBar), title);
     }
 }

@@ -3,19 +3,11 @@ package com.lz.quwan.utils.FileDownLoad;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
-import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
-import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.BaseActivity;
@@ -26,24 +18,22 @@ import com.lz.quwan.utils.app.Md5Util;
 import com.lz.quwan.utils.dialog.DialogUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.util.Map;
 import java.util.Scanner;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 import static com.lz.quwan.TestBackend.click;
-import static com.lz.quwan.TestBackend.server;
+import static com.lz.quwan.TestBackend.host;
 import static com.lz.quwan.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,17 +45,15 @@ public class FileDownLoadUtilTest {
 
     private static final String APK_TYPE = "application/vnd.android.package-archive";
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void start() throws Exception {
-        server();
         TestBackend.signIn(app);
-        bindDownloadService();
-        // each test has its own storage folders, but FileProvider keeps the first test's roots in a static cache
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestBackend.bindDownloadService();
     }
 
     @Test
@@ -79,7 +67,7 @@ public class FileDownLoadUtilTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
         File apk = new File(ApkFile.getDownLoadPath(page, "ddzwebad_" + Md5Util.MD5("101" + url) + ".apk"));
-        assertTrue(until(() -> clockMoves() && lastJs(page).startsWith("javascript:try {if (typeof (downloadApkFileFinishListener)"), 10000));
+        assertTrue(until(() -> lastJs(page).startsWith("javascript:try {if (typeof (downloadApkFileFinishListener)"), 10000, 100));
         assertTrue(lastJs(page).contains("'101','" + apk.getPath() + "'"));
         try (ZipFile zip = new ZipFile(apk)) {
             assertTrue(new Scanner(zip.getInputStream(zip.getEntry("AndroidManifest.xml")), "UTF-8").useDelimiter("\\A").next().contains("com.example.xiaoxiaole"));
@@ -97,7 +85,7 @@ public class FileDownLoadUtilTest {
     public void missingFileIsReportedToThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CommonWebView page = pageAsksForDownload("999", host() + "/apk/999.apk");
-        assertTrue(until(() -> clockMoves() && lastJs(page).startsWith("javascript:try {if (typeof (downloadApkFileErrorListener)"), 10000));
+        assertTrue(until(() -> lastJs(page).startsWith("javascript:try {if (typeof (downloadApkFileErrorListener)"), 10000, 100));
         assertTrue(lastJs(page).contains("'999'"));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
@@ -110,27 +98,8 @@ public class FileDownLoadUtilTest {
         DialogUtil.getInstance().showUpdataVersionDialog(screen, "1", "1.0.1", "修复已知问题", host() + "/download/quwan.apk", "2");
         assertTrue(click("立即更新"));
         File apk = new File(ApkFile.getDownLoadPath(screen, URLEncoder.encode("趣玩") + "1.0.1.apk"));
-        assertTrue(until(() -> clockMoves() && shadowOf(screen).peekNextStartedActivity() != null, 10000));
+        assertTrue(until(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000, 100));
         assertInstalls(screen, apk);
-    }
-
-    /** the host's part: binding FileDownloader's service, here in the app's own process, as Android would */
-    private void bindDownloadService() throws Exception {
-        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
-        IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent(app, service));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
-        // one process: the app's side, not the service, receives the download messages
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        // an earlier test's service went with its process: the downloader is told so, and binds this one
-        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        if (FileDownloadServiceProxy.getImpl().isConnected()) {
-            ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
-        }
-    }
-
-    private String host() {
-        return "http://127.0.0.1:" + server().getPort();
     }
 
     /** a web page calls downloadApkFile(id, install "1", address) */
@@ -154,11 +123,5 @@ public class FileDownLoadUtilTest {
         assertEquals("com.lz.quwan.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/" + apk.getName()));
         assertTrue(apk.length() > 0);
-    }
-
-    /** the downloader reports through delayed messages: let the clock move while waiting */
-    private static boolean clockMoves() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return true;
     }
 }

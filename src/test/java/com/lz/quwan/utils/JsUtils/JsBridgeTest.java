@@ -1,6 +1,5 @@
 package com.lz.quwan.utils.JsUtils;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -8,10 +7,11 @@ import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.CommonWebView;
 import com.lz.quwan.activity.MainActivity;
-import com.lz.quwan.utils.dialog.DialogUtil;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     private CommonWebView screen;
     private WebView web;
 
     private void open() {
-        TestBackend.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebView.class)
                 .putExtra("config", "{\"url\":\"https://api.service.example/page/fuli/fuli_index.aspx\"}");
         screen = Robolectric.buildActivity(CommonWebView.class, intent).setup().get();
@@ -48,34 +50,22 @@ public class JsBridgeTest {
         return URLEncoder.encode(text, "UTF-8");
     }
 
-    /** The answer the page gets for the callback id, once the app sends it. */
-    private String answer(int id) {
-        String prefix = "javascript:mapp.execGlobalCallback(" + id + ",'";
-        assertTrue(TestBackend.until(() -> shadowOf(web).getLastLoadedUrl().startsWith(prefix), 5000));
-        String url = shadowOf(web).getLastLoadedUrl();
-        return url.substring(prefix.length(), url.length() - 2);
-    }
-
     @Test
     public void copiedTextComesBackToThePageEscaped() throws Exception {
         open();
         call("copyContent", "?p=" + enc("邀请码 QW'2024 100%") + "&p1=" + enc("已复制"));
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         call("GetCopyContent", "#3");
-        assertEquals("邀请码 QW\\'2024 100\\x25", answer(3));
+        assertEquals("邀请码 QW\\'2024 100\\x25", TestBackend.callback(web, 3));
     }
 
     @Test
     public void alertMsgAnswersWithTheButtonTapped() throws Exception {
-        Dialog left = DialogUtil.getInstance().getMyDialog();
-        if (left != null) {
-            left.dismiss();
-        }
         open();
         call("AlertMsg", "?p=" + enc("提示") + "&p1=" + enc("确定放弃任务吗") + "&p2=" + enc("确定,取消") + "#4");
         assertTrue(TestBackend.shows("确定放弃任务吗"));
         assertTrue(TestBackend.click("取消"));
-        assertEquals("1", answer(4));
+        assertEquals("1", TestBackend.callback(web, 4));
     }
 
     @Test
@@ -83,7 +73,7 @@ public class JsBridgeTest {
         TestBackend.signIn(RuntimeEnvironment.getApplication());
         open();
         call("FuliInfo", "?p=20240601&p1=2#5");
-        JSONObject info = new JSONObject(answer(5).replace("\\x25", "%"));
+        JSONObject info = new JSONObject(TestBackend.callback(web, 5).replace("\\x25", "%"));
         assertEquals(0, info.getInt("status"));
         assertEquals("2", info.getString("flid"));
         assertEquals("50", info.getString("rwcoin"));

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.AlipayHuoDongActivity;
 import com.lz.quwan.activity.ClassDetailActivity;
 import com.lz.quwan.activity.CommonTaskListActivity;
@@ -30,7 +31,9 @@ import com.lz.quwan.bean.ClickBean;
 import com.lz.quwan.bean.UrlFinal;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20: every click method string goes to its screen with the extras that screen reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickUtilTest {
+
+    @Rule
+    public final TestRule backend = TestBackend.rule();
 
     @Test
     public void everyMethodOpensItsScreenWithTheExtrasItReads() throws Exception {

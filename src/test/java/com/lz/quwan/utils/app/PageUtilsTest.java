@@ -1,6 +1,5 @@
 package com.lz.quwan.utils.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,9 +11,10 @@ import com.lz.quwan.fragments.fragmentMain.FragmentMine;
 import com.lz.quwan.fragments.fragmentMain.FragmentMoney;
 import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,34 +27,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PageUtilsTest {
 
+    @Rule
+    public final TestRule backend = TestBackend.rule();
+
     @Test
     public void selectPageAndTurnLoginReenterTheHome() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(context);
-        TestBackend.signIn(context);
-        sp.setHasdonautoregiste(true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = TestBackend.home();
         MainActivity home = controller.get();
-        try {
-            assertTrue(TestBackend.until(() -> home.isSelectedPage(FragmentIndex.class), 10000));
+        assertTrue(TestBackend.until(() -> home.isSelectedPage(FragmentIndex.class), 10000));
 
-            PageUtils.selectPage(home, MainActivity.TAB_MONEY, "");
-            reenter(controller);
-            assertTrue(home.isSelectedPage(FragmentMoney.class));
+        PageUtils.selectPage(home, MainActivity.TAB_MONEY, "");
+        reenter(controller);
+        assertTrue(home.isSelectedPage(FragmentMoney.class));
 
-            PageUtils.selectPage(home, MainActivity.TAB_MYEGGS, "");
-            reenter(controller);
-            assertTrue(home.isSelectedPage(FragmentMine.class));
-            assertEquals(0xfffca000, ((TextView) home.findViewById(R.id.tv_menu_mine)).getCurrentTextColor());
+        PageUtils.selectPage(home, MainActivity.TAB_MYEGGS, "");
+        reenter(controller);
+        assertTrue(home.isSelectedPage(FragmentMine.class));
+        assertEquals(0xfffca000, ((TextView) home.findViewById(R.id.tv_menu_mine)).getCurrentTextColor());
 
-            PageUtils.turnLogin(home);
-            assertEquals("", sp.getToken());
-            reenter(controller);
-            assertTrue(TestBackend.shows("手机号登录"));
-        } finally {
-            home.finish();
-            controller.pause().stop().destroy();
-        }
+        PageUtils.turnLogin(home);
+        assertEquals("", SharedPreferencesUtil.getInstance(home).getToken());
+        reenter(controller);
+        assertTrue(TestBackend.shows("手机号登录"));
     }
 
     /** Hands the last screen started, the home again, to the running home as its singleTask launch mode does. */
