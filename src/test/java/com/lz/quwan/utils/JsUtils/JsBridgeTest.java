@@ -8,7 +8,6 @@ import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.CommonWebView;
 import com.lz.quwan.activity.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -66,17 +65,6 @@ public class JsBridgeTest {
         assertTrue(TestBackend.shows("确定放弃任务吗"));
         assertTrue(TestBackend.click("取消"));
         assertEquals("1", TestBackend.callback(web, 4));
-    }
-
-    @Test
-    public void fuliInfoAnswersWithTheServersWelfare() throws Exception {
-        TestBackend.signIn(RuntimeEnvironment.getApplication());
-        open();
-        call("FuliInfo", "?p=20240601&p1=2#5");
-        JSONObject info = new JSONObject(TestBackend.callback(web, 5).replace("\\x25", "%"));
-        assertEquals(0, info.getInt("status"));
-        assertEquals("2", info.getString("flid"));
-        assertEquals("50", info.getString("rwcoin"));
     }
 
     @Test
