@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see BackendServer): one handler per endpoint and action.
 package server;
 
 import com.google.gson.Gson;

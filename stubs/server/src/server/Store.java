@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see BackendServer): its users, tasks, games and codes, seeded from data.json.
 package server;
 
 import com.google.gson.JsonArray;
