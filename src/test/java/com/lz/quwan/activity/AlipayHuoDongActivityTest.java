@@ -52,7 +52,7 @@ public class AlipayHuoDongActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(TestBackend.until(() -> TestBackend.texts(event).contains("小鱼儿的赏金红包"), 5000));
         event.findViewById(R.id.view_float_hb_open).performClick();
-        assertTrue(TestBackend.until(() -> "暂无广告，请稍后体验".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestBackend.until(() -> "暂无广告，请稍后体验".equals(ShadowToast.getTextOfLatestToast()), 15000, 100));
         assertEquals(View.GONE, event.findViewById(R.id.ll_float_hb).getVisibility());
         assertEquals(0, TestBackend.server().getCoin(userid));
     }

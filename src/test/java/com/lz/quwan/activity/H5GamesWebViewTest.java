@@ -86,10 +86,11 @@ public class H5GamesWebViewTest {
         H5GamesWebView game = open("1002", null).get();
         assertTrue(until(() -> url(game).endsWith("/h5games/1002/index.html"), 5000));
         tapGiftWhenItFliesIn(game);
-        while (game.getmIntPlayTime() < 60) {
+        assertTrue(until(() -> {
             web(game).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+            return game.getmIntPlayTime() >= 60;
+        }, 30000));
         assertTrue(until(() -> shows("直接领取"), 5000));
         View take = ShadowDialog.getLatestDialog().findViewById(R.id.tv_award_novideo);
         take.performClick();

@@ -70,7 +70,7 @@ public class MiniGameScreensTest {
 
         swipeDelete(list, 0);
         assertFalse(TestBackend.texts(games).contains("2048"));
-        TestBackend.settle(500);
+        assertTrue(TestBackend.until(() -> !TestBackend.postAs(userid, "webservice/h5game/h5gameList.ashx", "action=getListPlayed&pageno=1&pagesize=20&origin=2").toString().contains("2048"), 5000));
         MyGameActivity again = launch(MyGameActivity.class, new Intent());
         assertTrue(TestBackend.until(() -> TestBackend.texts(again).contains("开心消消乐"), 5000));
         assertFalse(TestBackend.texts(again).contains("2048"));

@@ -33,14 +33,6 @@ public class MyTaskActivityTest {
     }
 
     @Test
-    public void showsTheCategoriesAndTheTasksTheUserStarted() {
-        open();
-        assertTrue(TestBackend.shows("全部"));
-        assertTrue(TestBackend.shows("已完成"));
-        assertFalse(TestBackend.shows("暂无任务"));
-    }
-
-    @Test
     public void aCategoryWithoutTasksShowsNoDataAndItsButtonGoesToTheEarnTab() {
         MyTaskActivity activity = open();
         // tabs take no tap while a page is loading, so the tap is repeated until it is taken

@@ -25,6 +25,7 @@ import static com.lz.quwan.TestBackend.server;
 import static com.lz.quwan.TestBackend.shows;
 import static com.lz.quwan.TestBackend.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,9 +64,10 @@ public class QuickTaskCpaActivityTest {
         assertEquals(1, server().getTaskStatus(userid, "401"));
 
         Intent monitor = shadowOf(page.get()).getNextStartedService();
-        while (!AdMonitorService.class.getName().equals(monitor.getComponent().getClassName())) {
+        while (monitor != null && !AdMonitorService.class.getName().equals(monitor.getComponent().getClassName())) {
             monitor = shadowOf(page.get()).getNextStartedService();
         }
+        assertNotNull(monitor);
         assertEquals("401", monitor.getStringExtra("adid"));
         assertEquals("com.example.quick", monitor.getStringExtra("packagename"));
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
 
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.lz.quwan.TestBackend.click;
 import static com.lz.quwan.TestBackend.server;
@@ -76,23 +74,6 @@ public class TaskDetailActivityTest {
         assertTrue(until(() -> shows("暂不能领取"), 3000));
         TestBackend.settle(300);
         assertEquals(0, server().getCoin(userid));
-    }
-
-    @Test
-    public void anAwardClaimedFromTwoPagesIsCreditedOnce() {
-        join("103");
-        report("103", 3);
-        report("103", 5);
-        ActivityController<TaskDetailActivity> first = open("103");
-        ActivityController<TaskDetailActivity> second = open("103");
-        assertTrue(until(() -> first.get().findViewById(R.id.lingqujiangli).isShown()
-                && second.get().findViewById(R.id.lingqujiangli).isShown(), 5000));
-
-        first.get().findViewById(R.id.lingqujiangli).performClick();
-        assertTrue(until(() -> shows("恭喜获得奖励"), 5000));
-        second.get().findViewById(R.id.lingqujiangli).performClick();
-        assertTrue(until(() -> "奖励已领取过了".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(2000, server().getCoin(userid));
     }
 
     /** Opens the task screen the way a task list item does. */

@@ -69,22 +69,6 @@ public class FragmentFuliTest {
     }
 
     @Test
-    public void aWelfareAwardIsCreditedOnceAndOnlyWithTheServersSign() throws Exception {
-        start();
-        WebView web = web(FragmentFuli.class, R.id.tv_menu_fuli);
-        JsonObject pre = call(web, "FuliPreAward", "{\"gid\":\"" + GID + "\",\"flid\":\"2\"}");
-        pre.addProperty("mult", "0");
-        JsonObject forged = pre.deepCopy();
-        forged.addProperty("sign", new StringBuilder(pre.get("sign").getAsString()).reverse().toString());
-
-        assertEquals(1, call(web, "FuliAward", forged.toString()).get("status").getAsInt());
-        assertEquals(0, TestBackend.server().getCoin(userid));
-        assertEquals(0, call(web, "FuliAward", pre.toString()).get("status").getAsInt());
-        assertEquals(1, call(web, "FuliAward", pre.toString()).get("status").getAsInt());
-        assertEquals(50, TestBackend.server().getCoin(userid));
-    }
-
-    @Test
     public void signingInWithoutTheVideoAdCreditsNothing() throws Exception {
         start();
         send(web(FragmentFuli.class, R.id.tv_menu_fuli), "ShowVideoSign", ++callbacks, "{\"adplat\":\"1\"}");

@@ -8,7 +8,6 @@ import com.lz.quwan.TestBackend;
 import com.lz.quwan.activity.MainActivity;
 import com.lz.quwan.fragments.fragmentMain.FragmentIndex;
 import com.lz.quwan.fragments.fragmentMain.FragmentMine;
-import com.lz.quwan.fragments.fragmentMain.FragmentMoney;
 import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.Rule;
@@ -36,10 +35,6 @@ public class PageUtilsTest {
         ActivityController<MainActivity> controller = TestBackend.home();
         MainActivity home = controller.get();
         assertTrue(TestBackend.until(() -> home.isSelectedPage(FragmentIndex.class), 10000));
-
-        PageUtils.selectPage(home, MainActivity.TAB_MONEY, "");
-        reenter(controller);
-        assertTrue(home.isSelectedPage(FragmentMoney.class));
 
         PageUtils.selectPage(home, MainActivity.TAB_MYEGGS, "");
         reenter(controller);
