@@ -119,8 +119,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lazily created singleton. The dialog methods share the single myDialog field, so while one
- * dialog is showing, they return without showing another.
+ * Lazily created singleton. Both dialog methods share the single myDialog field, so while one
+ * dialog is showing, showGameAward and showGetCoinFC return without showing another.
  */
 public class DialogUtil {
     private Dialog myDialog;
