@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Trial monitor: the tried app's install and opening are reported, and the play time asked comes back. */
+/** Trial monitor: the tried app's install, opening and play time are reported. */
 @RunWith(RobolectricTestRunner.class)
 public class AdMonitorServiceTest {
 
@@ -36,7 +36,7 @@ public class AdMonitorServiceTest {
     private static final String APP = "com.example.xiaoxiaole";
 
     @Test
-    public void installAndOpeningAreReportedAndThePlayTimeAskedIsShown() throws Exception {
+    public void installOpeningAndPlayTimeAreReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String userid = TestBackend.signIn(app);
         String form = "action=getAdInfo&adid=101&userid=" + userid + "&token=" + server().getToken(userid);
@@ -53,11 +53,18 @@ public class AdMonitorServiceTest {
         // then opens it: the answer to the opening report names the play time
         shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(APP, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
         assertTrue(until(() -> "请试玩30秒后返回领取奖励".equals(ShadowToast.getTextOfLatestToast()), 8000));
+
+        // and plays it for the time asked: the play step is done on the server
+        assertTrue(until(() -> step(form, 1).get("Status").getAsInt() > 0, 60000, 100));
     }
 
-    /** the task's first award step as the task screen gets it */
     private static JsonObject installStep(String form) {
+        return step(form, 0);
+    }
+
+    /** the task's award step as the task screen gets it */
+    private static JsonObject step(String form, int index) {
         JsonObject task = TestBackend.post("webservice/appad/AppAd_GE_InfoNew.ashx", form).getAsJsonObject("data").getAsJsonObject("awardinfo");
-        return task.getAsJsonArray("adtasks").get(0).getAsJsonObject().getAsJsonArray("AwardList").get(0).getAsJsonObject();
+        return task.getAsJsonArray("adtasks").get(0).getAsJsonObject().getAsJsonArray("AwardList").get(index).getAsJsonObject();
     }
 }
