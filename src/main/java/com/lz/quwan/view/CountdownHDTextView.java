@@ -1,33 +1,12 @@
 package com.lz.quwan.view;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 /**
- * 活动倒计时：每秒显示剩余时间，超过一天时带天数，结束时回调
+ * 活动倒计时：同签到倒计时，超过一天时带天数
  */
-public class CountdownHDTextView extends TextView {
-    private Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mIntSeconds;
-    private IOnTimeFinished iOnTimeFinished;
-
-    private Runnable mRunnableTick = new Runnable() {
-        @Override
-        public void run() {
-            mIntSeconds--;
-            showTime();
-            if (mIntSeconds <= 0) {
-                if (iOnTimeFinished != null) {
-                    iOnTimeFinished.onTimeFinish();
-                }
-                return;
-            }
-            mHandler.postDelayed(this, 1000);
-        }
-    };
+public class CountdownHDTextView extends CountdownSignTextView {
 
     public CountdownHDTextView(Context context) {
         super(context);
@@ -41,41 +20,10 @@ public class CountdownHDTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setiOnTimeFinished(IOnTimeFinished iOnTimeFinished) {
-        this.iOnTimeFinished = iOnTimeFinished;
-    }
-
-    /**
-     * 开始倒计时
-     *
-     * @param seconds 秒数
-     */
-    public void init(int seconds) {
-        mHandler.removeCallbacks(mRunnableTick);
-        mIntSeconds = seconds;
-        showTime();
-        mHandler.postDelayed(mRunnableTick, 1000);
-    }
-
-    /**
-     * 停止倒计时
-     */
-    public void reset() {
-        mHandler.removeCallbacks(mRunnableTick);
-        mIntSeconds = 0;
-    }
-
-    private void showTime() {
-        int seconds = mIntSeconds > 0 ? mIntSeconds : 0;
+    @Override
+    protected String formatTime(int seconds) {
         int days = seconds / 86400;
-        String time = String.format("%02d:%02d:%02d", seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60);
-        if (days > 0) {
-            time = days + "天" + time;
-        }
-        setText(time);
-    }
-
-    public interface IOnTimeFinished {
-        void onTimeFinish();
+        String time = super.formatTime(seconds % 86400);
+        return days > 0 ? days + "天" + time : time;
     }
 }

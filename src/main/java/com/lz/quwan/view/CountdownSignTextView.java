@@ -66,8 +66,11 @@ public class CountdownSignTextView extends TextView {
     }
 
     private void showTime() {
-        int seconds = mIntSeconds > 0 ? mIntSeconds : 0;
-        setText(String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60));
+        setText(formatTime(mIntSeconds > 0 ? mIntSeconds : 0));
+    }
+
+    protected String formatTime(int seconds) {
+        return String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 
     public interface IOnTimeFinished {

@@ -37,6 +37,7 @@ import com.lz.quwan.utils.app.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -82,15 +83,7 @@ public class SDCardUtil {
                 File file = new File(getSdCardPosition() + "/ddz_share2wx/" + url.substring(url.lastIndexOf("/") + 1));
                 try {
                     file.getParentFile().mkdirs();
-                    InputStream in = new URL(url).openStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
-                    out.close();
-                    in.close();
+                    writeToFile(new URL(url).openStream(), file);
                 } catch (Exception e) {
                     e.printStackTrace();
                     file.delete();
@@ -271,6 +264,20 @@ public class SDCardUtil {
         viewPager.setCurrentItem(index);
         dialog.setContentView(viewPager);
         dialog.show();
+    }
+
+    /**
+     * 把输入流写入文件
+     */
+    public static void writeToFile(InputStream in, File file) throws IOException {
+        OutputStream out = new FileOutputStream(file);
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        out.close();
+        in.close();
     }
 
     /**

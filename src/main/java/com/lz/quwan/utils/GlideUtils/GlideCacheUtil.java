@@ -2,9 +2,9 @@ package com.lz.quwan.utils.GlideUtils;
 
 import android.content.Context;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.lz.quwan.utils.CacheUtis.SDCardUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -86,21 +86,7 @@ public class GlideCacheUtil {
      * @param deleteThisPath 是否连这个文件夹一起删除
      */
     public void deleteFolderFile(String filePath, boolean deleteThisPath) {
-        if (TextUtils.isEmpty(filePath)) {
-            return;
-        }
-        File file = new File(filePath);
-        if (file.isDirectory()) {
-            File[] files = file.listFiles();
-            if (files != null) {
-                for (File f : files) {
-                    deleteFolderFile(f.getAbsolutePath(), true);
-                }
-            }
-        }
-        if (deleteThisPath) {
-            file.delete();
-        }
+        SDCardUtil.deleteFolderFile(filePath, deleteThisPath);
     }
 
     private static String getFormatSize(long size) {

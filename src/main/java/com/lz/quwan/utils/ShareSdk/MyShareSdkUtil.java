@@ -9,15 +9,13 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.lz.quwan.interfac.IOnCallback;
+import com.lz.quwan.utils.CacheUtis.SDCardUtil;
 import com.lz.quwan.utils.app.ApkFile;
 import com.lz.quwan.utils.app.AppManager;
 import com.lz.quwan.utils.app.ThreadPoolUtils;
 import com.lz.quwan.utils.app.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -188,15 +186,7 @@ public class MyShareSdkUtil {
         dir.mkdirs();
         File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");
         try {
-            InputStream in = new URL(imgUrl).openStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            out.close();
-            in.close();
+            SDCardUtil.writeToFile(new URL(imgUrl).openStream(), file);
             return file;
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,15 +6,13 @@ import android.os.Looper;
 
 import com.lz.quwan.activity.H5GamesWebView;
 import com.lz.quwan.interfac.IOnZipFileStatus;
+import com.lz.quwan.utils.CacheUtis.SDCardUtil;
 import com.lz.quwan.utils.app.ThreadPoolUtils;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -63,15 +61,7 @@ public class ZipUtil {
                 File zip = new File(outPath, new File(assetPath).getName());
                 try {
                     zip.getParentFile().mkdirs();
-                    InputStream in = context.getAssets().open(assetPath);
-                    OutputStream out = new FileOutputStream(zip);
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
-                    out.close();
-                    in.close();
+                    SDCardUtil.writeToFile(context.getAssets().open(assetPath), zip);
                 } catch (Exception e) {
                     e.printStackTrace();
                     zip.delete();
