@@ -39,9 +39,9 @@ public class FragmentIndexTest {
         TestBackend.postAs(userid, "webservice/fuli/sign.ashx", "action=addSign");
         activity = TestBackend.home().get();
         RecyclerView list = activity.findViewById(R.id.recycler_index);
-        assertTrue(until(() -> TestBackend.texts(list).contains("小鱼儿 成功提现0.30元"), 15000));
+        assertTrue(until(() -> TestBackend.texts(list).containsAll(java.util.Arrays.asList("小鱼儿 成功提现0.30元",
+                "签到", "邀请好友", "热门", "高额游戏", "快速任务", "高额推荐", "消消乐大师")), 15000));
         assertTrue(until(() -> "50".equals(((TextView) activity.findViewById(R.id.tv_head_coin)).getText().toString()), 5000));
-        assertTrue(TestBackend.texts(list).containsAll(java.util.Arrays.asList("签到", "邀请好友", "热门", "高额游戏", "快速任务", "高额推荐", "消消乐大师")));
 
         // the first banner of the backend opens its task
         TestBackend.tap(activity.findViewById(R.id.recycler));

@@ -50,8 +50,8 @@ public class FragmentMoneyTest {
         TestBackend.postAs(userid, "webservice/tryad/try_AD_ButtonCheckUserV2.ashx", "adid=102");
         start();
         TestBackend.tap(activity.findViewById(R.id.tv_menu_money));
-        assertTrue(until(() -> shown().contains("进行中的任务1个") && shown().contains("消消乐大师"), 15000));
-        assertTrue(shown().containsAll(java.util.Arrays.asList("高额游戏", "快速任务", "全部", "休闲", "角色")));
+        assertTrue(until(() -> shown().containsAll(java.util.Arrays.asList("进行中的任务1个", "消消乐大师",
+                "高额游戏", "快速任务", "全部", "休闲", "角色")), 15000));
 
         press("角色");
         assertTrue(until(() -> shown().contains("三国战记") && !shown().contains("消消乐大师"), 5000));

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,9 +45,8 @@ public class GameModeTest {
     public void gameTabsShowGamesSearchRankingsAndMyGames() {
         String userid = start();
         TestBackend.postAs(userid, "webservice/h5game/h5game.ashx", "action=addUserPlayed&gid=1002");
-        assertTrue(TestBackend.until(() -> texts(FragmentIndexGame.class).contains("开心消消乐"), 8000));
-        List<String> home = texts(FragmentIndexGame.class);
-        assertTrue(home.contains("用户" + userid) && home.contains("益智") && home.contains("2048"));
+        assertTrue(TestBackend.until(() -> texts(FragmentIndexGame.class).containsAll(
+                Arrays.asList("开心消消乐", "用户" + userid, "益智", "2048")), 8000));
         TestBackend.click(fragment(FragmentIndexGame.class).getView(), "更多");
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(LittleGameClassActivity.class.getName(), more.getComponent().getClassName());
