@@ -33,6 +33,7 @@ import com.lz.quwan.gameabout.fragment.FragmentMyGame;
 import com.lz.quwan.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.quwan.utils.app.AppManager;
 import com.lz.quwan.utils.app.ClickUtil;
+import com.lz.quwan.utils.httpUtils.HttpUtil;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -76,7 +77,7 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty("quwan.server", "http://127.0.0.1:" + server.getPort());
+        System.setProperty(HttpUtil.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
         return server;
     }
 

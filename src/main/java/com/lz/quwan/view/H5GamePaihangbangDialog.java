@@ -42,8 +42,6 @@ public class H5GamePaihangbangDialog extends Dialog {
     private int mIntWidth;
     private int mIntHeight;
     private String mStringGid;
-    //游戏横竖屏
-    private String mStringDirection;
 
     private LinearLayout mLinearList;
     private TextView mTextTips;
@@ -57,7 +55,6 @@ public class H5GamePaihangbangDialog extends Dialog {
 
     public void setGidDirection(String gid, String direction) {
         this.mStringGid = gid;
-        this.mStringDirection = direction;
     }
 
     @Override

@@ -68,10 +68,6 @@ public class StrokeTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        CharSequence outlineText = outlineTextView.getText();
-        if (outlineText == null || !outlineText.equals(getText())) {
-            outlineTextView.setText(getText());
-        }
         outlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         outlineTextView.setTypeface(getTypeface());
         outlineTextView.setGravity(getGravity());

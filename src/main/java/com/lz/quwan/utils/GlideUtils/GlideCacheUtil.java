@@ -1,10 +1,10 @@
 package com.lz.quwan.utils.GlideUtils;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.lz.quwan.utils.CacheUtis.SDCardUtil;
+import com.lz.quwan.utils.app.ThreadPoolUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -24,36 +24,16 @@ public class GlideCacheUtil {
     }
 
     /**
-     * 清除图片磁盘缓存，磁盘缓存要在子线程清
+     * 清除图片所有缓存：磁盘缓存在子线程清，内存缓存在主线程清
      */
-    private void clearImageDiskCache(final Context context) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    Glide.get(context).clearDiskCache();
-                }
-            }).start();
-        } else {
-            Glide.get(context).clearDiskCache();
-        }
-    }
-
-    /**
-     * 清除图片内存缓存，只能在主线程清
-     */
-    private void clearImageMemoryCache(Context context) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Glide.get(context).clearMemory();
-        }
-    }
-
-    /**
-     * 清除图片所有缓存
-     */
-    public void clearImageAllCache(Context context) {
-        clearImageDiskCache(context);
-        clearImageMemoryCache(context);
+    public void clearImageAllCache(final Context context) {
+        ThreadPoolUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(context).clearDiskCache();
+            }
+        });
+        Glide.get(context).clearMemory();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import com.lz.quwan.bean.Config;
 import com.lz.quwan.interfac.IOnCallback;
 import com.lz.quwan.utils.CacheUtis.SDCardUtil;
 import com.lz.quwan.utils.app.ApkFile;
@@ -25,9 +26,6 @@ import java.net.URL;
  */
 public class MyShareSdkUtil {
 
-    private static final String PACKAGE_WX = "com.tencent.mm";
-    private static final String PACKAGE_QQ = "com.tencent.mobileqq";
-    private static final String PACKAGE_QZONE = "com.qzone";
     private static final String PACKAGE_SINA = "com.sina.weibo";
     private static final String WX_FRIEND_UI = "com.tencent.mm.ui.tools.ShareImgUI";
     private static final String WX_MOMENT_UI = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
@@ -36,21 +34,21 @@ public class MyShareSdkUtil {
      * 微信朋友圈
      */
     public static void shareWeChatMomentSDk(String title, String des, String img, String url, String type, IOnCallback listener) {
-        share(new ComponentName(PACKAGE_WX, WX_MOMENT_UI), null, title, des, img, url, type, listener);
+        share(new ComponentName(Config.WeChatPackageName, WX_MOMENT_UI), null, title, des, img, url, type, listener);
     }
 
     /**
      * 微信好友
      */
     public static void shareWeChatFriendSDk(String title, String des, String img, String url, String type, IOnCallback listener) {
-        share(new ComponentName(PACKAGE_WX, WX_FRIEND_UI), null, title, des, img, url, type, listener);
+        share(new ComponentName(Config.WeChatPackageName, WX_FRIEND_UI), null, title, des, img, url, type, listener);
     }
 
     /**
      * QQ好友
      */
     public static void shareQQFriendsSDK(String title, String des, String img, String url, String type, IOnCallback listener) {
-        share(null, PACKAGE_QQ, title, des, img, url, type, listener);
+        share(null, Config.WEIXINAPPPACKAGEQQ, title, des, img, url, type, listener);
     }
 
     /**
@@ -71,21 +69,21 @@ public class MyShareSdkUtil {
      * 免审核分享：微信朋友圈
      */
     public static void shareWeChatMomentsBypassApproval(String text, String img, String type, IOnCallback listener) {
-        share(new ComponentName(PACKAGE_WX, WX_MOMENT_UI), null, "", text, img, "", type, listener);
+        share(new ComponentName(Config.WeChatPackageName, WX_MOMENT_UI), null, "", text, img, "", type, listener);
     }
 
     /**
      * 免审核分享：微信好友
      */
     public static void shareWeChatFriendsBypassApproval(String text, String img, String type, IOnCallback listener) {
-        share(new ComponentName(PACKAGE_WX, WX_FRIEND_UI), null, "", text, img, "", type, listener);
+        share(new ComponentName(Config.WeChatPackageName, WX_FRIEND_UI), null, "", text, img, "", type, listener);
     }
 
     /**
      * 免审核分享：QQ好友
      */
     public static void shareQQFriendsBypassApproval(String text, String img, String type, IOnCallback listener) {
-        share(null, PACKAGE_QQ, "", text, img, "", type, listener);
+        share(null, Config.WEIXINAPPPACKAGEQQ, "", text, img, "", type, listener);
     }
 
     /**
@@ -97,10 +95,10 @@ public class MyShareSdkUtil {
 
     private static String getQZonePackage() {
         Activity activity = AppManager.getInstance().getTopActivity();
-        if (activity != null && !ApkFile.isAPKinstall(activity, PACKAGE_QZONE)) {
-            return PACKAGE_QQ;
+        if (activity != null && !ApkFile.isAPKinstall(activity, Config.QZONE_PAGE)) {
+            return Config.WEIXINAPPPACKAGEQQ;
         }
-        return PACKAGE_QZONE;
+        return Config.QZONE_PAGE;
     }
 
     private static void share(final ComponentName component, final String packageName, String title, String des,
