@@ -3,7 +3,7 @@
 set -e
 cd "$(dirname "$0")/.."
 out=target
-mkdir -p $out/classes $out/generated-sources/r $out/aar-unpacked src/main/assets
+mkdir -p $out/classes $out/generated-sources/r
 res=""
 pkgs=""
 for aar in $out/aar/*.aar; do

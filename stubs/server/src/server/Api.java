@@ -61,7 +61,6 @@ public class Api {
                 "install_auth_mode", cfg("install_auth_mode"), "menumodel", cfg("menumodel"), "oaid_cert", cfg("oaid_cert")));
         on(tr + "getLaunchAdType.ashx", null, r -> res(0, "", data.getAsJsonObject("splash")));
         on("notice/gg.htm", null, r -> encAll(data.get("notice")));
-        on("app/gg.htm", null, r -> encAll(data.get("notice")));
         // account
         on(base + "UserRegister.ashx", null, this::register);
         on(base + "autologinplus.ashx", null, this::autoLogin);
@@ -751,10 +750,7 @@ public class Api {
     }
 
     private JsonObject welfare(Req r) {
-        for (JsonElement e : data.getAsJsonArray("welfare")) {
-            if (str(e.getAsJsonObject(), "flid").equals(r.p("flid"))) return e.getAsJsonObject();
-        }
-        return null;
+        return store.find("welfare", "flid", r.p("flid"));
     }
 
     private Object fuliInfo(Req r) throws LoginException {
@@ -954,11 +950,8 @@ public class Api {
     private Object pkList(Req r) {
         JsonArray items = new JsonArray();
         if (pageno(r) == 1) {
-            String name = "";
-            for (JsonElement e : data.getAsJsonArray("gameclasses")) {
-                if (str(e.getAsJsonObject(), "classid").equals(r.p("classid"))) name = str(e.getAsJsonObject(), "classname");
-            }
-            items.add(o("celltype", 0, "title", name));
+            JsonObject c = store.find("gameclasses", "classid", r.p("classid"));
+            items.add(o("celltype", 0, "title", c == null ? "" : str(c, "classname")));
             for (JsonObject g : games(r.p("classid"))) {
                 items.add(o("celltype", 1, "icon", str(g, "icon"), "gname", str(g, "gname"), "intro", str(g, "intro"), "btntext", "开始PK", "click", gameClick(g)));
             }

@@ -152,18 +152,20 @@ public class Store {
         return st;
     }
 
-    public JsonObject task(String adid) {
-        for (JsonElement e : data.getAsJsonArray("tasks")) {
-            if (str(e.getAsJsonObject(), "adid").equals(adid)) return e.getAsJsonObject();
+    /** the entry of the data's list whose key holds the value, null for none */
+    public JsonObject find(String list, String key, String value) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
         }
         return null;
     }
 
+    public JsonObject task(String adid) {
+        return find("tasks", "adid", adid);
+    }
+
     public JsonObject game(String gid) {
-        for (JsonElement e : data.getAsJsonArray("games")) {
-            if (str(e.getAsJsonObject(), "gid").equals(gid)) return e.getAsJsonObject();
-        }
-        return null;
+        return find("games", "gid", gid);
     }
 
     /** 0 not taken, 1 going on, 2 submitted and waiting for review, 3 every award paid */

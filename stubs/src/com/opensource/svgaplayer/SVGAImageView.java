@@ -8,16 +8,8 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     private boolean mClearsAfterDetached = true;
 
-    public SVGAImageView(Context context) {
-        super(context);
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void startAnimation() {

@@ -260,15 +260,7 @@ public final class TestBackend {
 
     /** Lets the main looper and the network run for a while, with clock time moving on. */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+        until(() -> false, millis, 100);
     }
 
     /** A finger's tap on the view, a quarter in from its left, given to its screen; a moment passes for it to be handled. */

@@ -71,10 +71,6 @@ public class EasyNavigationBar extends FrameLayout {
     private int mCenterIndex = -1;
     private int mSelectedIndex = -1;
 
-    public EasyNavigationBar(Context context) {
-        super(context);
-    }
-
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
