@@ -2,6 +2,7 @@ package com.lz.quwan.fragments.fragmentMain;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lz.quwan.R;
@@ -53,6 +54,8 @@ public class FragmentIndexTest {
         assertFalse(TestBackend.texts(list).contains("问卷调查"));
         TestBackend.click(list, "快速任务");
         assertTrue(until(() -> TestBackend.texts(list).contains("问卷调查"), 5000));
+        // every task of the selected page shows whole within the pager's height
+        assertTrue(until(() -> withinPager(list, "找口令答题", "问卷调查", "注册截图任务", "关注截图任务", "极速试玩", "打开有礼"), 5000));
 
         // the newest tasks follow below, two a row
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -79,6 +82,25 @@ public class FragmentIndexTest {
     /** Waits for the condition, the clock moving on a millisecond at a time so that frames are drawn. */
     private static boolean until(Callable<Boolean> condition, long millis) {
         return TestBackend.until(condition, millis, 1);
+    }
+
+    /** Whether the task pager lays out each task's row, down to its bottom, inside its own height. */
+    private static boolean withinPager(RecyclerView list, String... tasks) {
+        View pager = list.findViewById(R.id.viewpager);
+        int[] at = new int[2];
+        pager.getLocationOnScreen(at);
+        int bottom = at[1] + pager.getHeight();
+        for (String task : tasks) {
+            View row = TestBackend.find(pager, task);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.getLocationOnScreen(at);
+            if (at[1] + row.getHeight() > bottom) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private int pageNumber() throws Exception {
