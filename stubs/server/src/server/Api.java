@@ -90,7 +90,7 @@ public class Api {
         });
         on(acc + "User_BindMobileNo.ashx", "GetCode", this::bindCode);
         on(acc + "User_BindMobileNo.ashx", "BindMobile", this::bindMobile);
-        on(acc + "User_Forget_Password.ashx", "GetSmsType", r -> res(0, "", "sendType", "1"));
+        on(acc + "User_Forget_Password.ashx", "GetSmsType", r -> res(0, "", "sendType", cfg("sendType")));
         on(acc + "User_Forget_Password.ashx", "GetCode", r -> {
             if (store.byPhone(r.p("mobile")) == null) return res(1, "该手机号未注册");
             store.issueCode(r.p("mobile"));
@@ -219,6 +219,14 @@ public class Api {
         on(gl, "getAllClassGames", r -> res(0, "", "items", gameClasses(9)));
         on(gl, "getGamesByClass", r -> res(0, "", "items", page(gameItems(games(r.p("classid"))), r, 0)));
         on(gl, "getTopsGames", this::topGames);
+        on(gl, "searchGame", r -> {
+            String word = URLDecoder.decode(r.p("searchword"), "UTF-8").trim().toLowerCase(Locale.ROOT);
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject g : games("")) {
+                if (str(g, "gname").toLowerCase(Locale.ROOT).contains(word)) hits.add(g);
+            }
+            return res(0, "", "items", gameItems(hits));
+        });
         on(gl, "getListPlayed", this::played);
         on(gl, "removePlayedGame", r -> {
             user(r).played.remove(r.p("gid"));
@@ -272,8 +280,7 @@ public class Api {
             gameData(r).clear();
             return res(0, "");
         });
-        on(h5 + "h5gameBq.ashx", "getBaoQuUser", r -> res(0, "", "bquser", "", "gotogamedetailplat", "", "gotogamedetailid", "",
-                "defaultclick", "", "baoququitapp", "0"));
+        on(h5 + "h5gameBq.ashx", "getBaoQuUser", r -> res(0, "", data.getAsJsonObject("baoqu")));
         on(h5 + "h5gameBq.ashx", "setBaoQuGameData", r -> {
             user(r).gamedata.computeIfAbsent("baoqu:" + r.p("gid"), k -> new HashMap<>()).put("gdata", r.p("gdata"));
             return res(0, "");

@@ -321,6 +321,8 @@ public class H5GamesWebView extends BaseActivity implements View.OnClickListener
                 if (mGameInfoBean == null)
                     return;
                 if (mGameInfoBean.getStatus() == 0) {
+                    String gname = mGameInfoBean.getGname();
+                    GameUpLoadUtil.uploadUserClickGame(H5GamesWebView.this, "0", mStringGid, TextUtils.isEmpty(gname) ? "" : URLDecoder.decode(gname));
                     initPage();//初始化页面
                 } else {
                     //作弊逻辑

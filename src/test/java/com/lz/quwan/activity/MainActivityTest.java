@@ -147,6 +147,17 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.view_msg_tips).getVisibility());
     }
 
+    @Test
+    public void startOpensTheGameTheBackendNamesAndEndsTheAppWithIt() {
+        TestBackend.signIn(context);
+        TestBackend.setData("baoqu", "gotogamedetailplat", "nanfeng");
+        TestBackend.setData("baoqu", "gotogamedetailid", "1001");
+        TestBackend.setData("baoqu", "baoququitapp", "1");
+        Intent game = next(start().get(), H5GamesWebView.class);
+        assertEquals("{\"gid\":\"1001\"}", game.getStringExtra("config"));
+        assertEquals("1", game.getStringExtra("finishapp"));
+    }
+
     @After
     public void close() {
         for (ActivityController<MainActivity> controller : started) {

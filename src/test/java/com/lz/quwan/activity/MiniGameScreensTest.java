@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.lz.quwan.R;
 import com.lz.quwan.TestBackend;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +63,34 @@ public class MiniGameScreensTest {
     }
 
     @Test
-    public void aPlayedGameSwipedAwayIsNoLongerListed() {
+    public void searchBoxOpensTheGameSearchWhichFindsGamesByName() {
+        Activity classes = launch(LittleGameClassActivity.class, new Intent());
+        classes.findViewById(R.id.ll_search_edit).performClick();
+        Intent open = shadowOf(classes).getNextStartedActivity();
+        assertEquals(SearchGameActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity search = launch(SearchGameActivity.class, open);
+        EditText word = search.findViewById(R.id.et_search_activity);
+        search.findViewById(R.id.tv_search_result).performClick();
+        assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
+
+        word.setText("消消");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestBackend.until(() -> TestBackend.texts(search).contains("开心消消乐"), 5000));
+        TestBackend.click("开心消消乐");
+        Intent game = shadowOf(search).getNextStartedActivity();
+        assertEquals(H5GamesWebView.class.getName(), game.getComponent().getClassName());
+        assertTrue(game.getStringExtra("config").contains("1001"));
+
+        word.setText("象棋");
+        search.findViewById(R.id.tv_search_result).performClick();
+        assertTrue(TestBackend.until(() -> search.findViewById(R.id.tv_search_empty).getVisibility() == View.VISIBLE, 5000));
+        assertFalse(TestBackend.texts(search).contains("开心消消乐"));
+    }
+
+    @Test
+    public void aPlayedGameSwipedAwayIsNoLongerListed() throws Exception {
+        TestBackend.bindDownloadService();
         play("1001");
         play("1003");
         MyGameActivity games = launch(MyGameActivity.class, new Intent());
@@ -120,9 +150,10 @@ public class MiniGameScreensTest {
         return Robolectric.buildActivity(type, intent.setClass(context, type)).setup().get();
     }
 
-    /** what opening a game in the player tells the backend */
+    /** opens the game in the player, which tells the backend that the user played it */
     private void play(String gid) {
-        TestBackend.postAs(userid, "webservice/h5game/h5game.ashx", "action=addUserPlayed&gid=" + gid);
+        launch(H5GamesWebView.class, new Intent().putExtra("config", "{\"gid\":\"" + gid + "\"}"));
+        assertTrue(TestBackend.until(() -> TestBackend.postAs(userid, "webservice/h5game/h5gameList.ashx", "action=getListPlayed&pageno=1&pagesize=20&origin=2").toString().contains(gid), 5000));
     }
 
     /** drags a row to the left until its menu shows, then taps the menu's button */

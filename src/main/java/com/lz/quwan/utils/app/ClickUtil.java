@@ -19,12 +19,12 @@ import com.lz.quwan.activity.CommonWebView;
 import com.lz.quwan.activity.CommonWebViewWithoutParams;
 import com.lz.quwan.activity.H5GamesWebView;
 import com.lz.quwan.activity.LittleGameClassActivity;
-import com.lz.quwan.activity.MainActivity;
 import com.lz.quwan.activity.MyGameActivity;
 import com.lz.quwan.activity.MyTaskActivity;
 import com.lz.quwan.activity.MyWebViewContainTitles;
 import com.lz.quwan.activity.PkSjActivity;
 import com.lz.quwan.activity.QuickTaskCpaActivity;
+import com.lz.quwan.activity.SearchGameActivity;
 import com.lz.quwan.activity.SearchTaskActivity;
 import com.lz.quwan.activity.SettingActivity;
 import com.lz.quwan.activity.ShituInvite;
@@ -131,7 +131,7 @@ public class ClickUtil {
                 PageUtils.selectPage(getActivity(context), clickBean.getTab(), clickBean.getSubtab());
 
             } else if ("OpenSearchGame".equals(method)) {//游戏搜索菜单
-                PageUtils.selectPage(getActivity(context), MainActivity.MENU_SEARCH, clickBean.getId());
+                startActivity(context, new Intent(context, SearchGameActivity.class));
 
             } else if ("TiXian".equals(method)) {//提现
                 openWebView(context, UrlFinal.TIXIAN);

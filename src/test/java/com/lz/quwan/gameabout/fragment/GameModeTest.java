@@ -75,8 +75,9 @@ public class GameModeTest {
         start();
         assertTrue(TestBackend.until(() -> texts(FragmentIndexGame.class).contains("开心消消乐"), 8000));
         ClickBean search = new ClickBean();
-        search.setMethod("OpenSearchGame");
-        search.setId("2");
+        search.setMethod("toAppTab");
+        search.setTab("menu_search");
+        search.setSubtab("2");
         ClickUtil.click(activity, search);
         controller.newIntent(shadowOf(activity).getNextStartedActivity());
         View left = fragment(FragmentSearchGame.class).getView().findViewById(R.id.recycler_left);

@@ -21,6 +21,7 @@ import com.lz.quwan.activity.MyTaskActivity;
 import com.lz.quwan.activity.MyWebViewContainTitles;
 import com.lz.quwan.activity.PkSjActivity;
 import com.lz.quwan.activity.QuickTaskCpaActivity;
+import com.lz.quwan.activity.SearchGameActivity;
 import com.lz.quwan.activity.SearchTaskActivity;
 import com.lz.quwan.activity.SettingActivity;
 import com.lz.quwan.activity.ShituInvite;
@@ -84,7 +85,7 @@ public class ClickUtilTest {
                 {bean("OpenMyGame"), MyGameActivity.class},
                 {bean("OpenAlipayHb"), AlipayHuoDongActivity.class},
                 {bean("toAppTab", "tab", "tab_task", "subtab", "3"), MainActivity.class, "type", "menu", "tabid", "tab_task", "tagid", "3"},
-                {bean("OpenSearchGame", "id", "5"), MainActivity.class, "type", "menu", "tabid", "menu_search", "tagid", "5"},
+                {bean("OpenSearchGame"), SearchGameActivity.class},
                 {bean("TiXian"), CommonWebView.class, "config.url", UrlFinal.TIXIAN},
                 {bean("TiXianLog", "tab", "2"), CommonWebView.class, "config.url", UrlFinal.MY_TIXIAN_LOG + "2"},
                 {bean("MyLog"), CommonWebView.class, "config.url", UrlFinal.MY_LOG},
