@@ -26,6 +26,7 @@ import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lz.quwan.R;
 import com.lz.quwan.activity.MainActivity;
 import com.lz.quwan.bean.ClickBean;
 import com.lz.quwan.fragments.fragmentMain.FragmentMine;
@@ -169,12 +170,13 @@ public final class TestBackend {
                 + "&psw=" + pwd + "&CheckCode=" + server().getLastCode(phone));
     }
 
-    /** Opens the app as the phone's launcher does, and waits until its tab pages are built. */
+    /** Opens the app as the phone's launcher does, and waits until its tab pages are built and the splash, which takes every tap, is gone. */
     public static ActivityController<MainActivity> home() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         if (!until(() -> home.get().getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof FragmentMine || f instanceof FragmentMyGame), 15000, 16)) {
-            throw new AssertionError("tab pages not built");
+                .anyMatch(f -> f instanceof FragmentMine || f instanceof FragmentMyGame)
+                && home.get().findViewById(R.id.ll_splashad).getVisibility() == View.GONE, 15000, 16)) {
+            throw new AssertionError("tab pages not built or splash still shown");
         }
         return home;
     }
