@@ -44,7 +44,6 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
     private SearchGameAdapter mAdapter;
 
     private List<SearchResultBean.ItemsBean> mListData;
-    private InputMethodManager mInputManager;
 
 
     @Override
@@ -111,10 +110,8 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
             return;
         }
         //隐藏软键盘
-        if (mInputManager == null) {
-            mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        }
-        mInputManager.hideSoftInputFromWindow(mEditSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEditSearch.getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "searchGame");
