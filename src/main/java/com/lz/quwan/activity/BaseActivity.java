@@ -520,6 +520,11 @@ public class BaseActivity extends AppCompatActivity {
                 DialogUtil.getInstance().getMyDialog().dismiss();
             }
         }
+        try {
+            AppManager.getInstance().removeActivity(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
