@@ -132,6 +132,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                     setListData(items, loadMore);
                 } else {
                     // A non-zero status leaves mBooleanCanLoadMore unchanged.
+                    if (loadMore) mIntPageNum--;
                     RequestFailStausUtil.handlerRequestErrorStatus(ClassDetailActivity.this, data);
                 }
             }
@@ -139,6 +140,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsLoadingListData = false;
+                if (loadMore) mIntPageNum--;
             }
         });
     }
