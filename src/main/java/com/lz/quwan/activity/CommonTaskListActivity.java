@@ -85,7 +85,7 @@ public class CommonTaskListActivity extends BaseActivity implements View.OnClick
                 if (params != null && params.length > 0) {
 
                     for (String p : params) {
-                        String[] p1 = p.split("=");
+                        String[] p1 = p.split("=", 2);
                         String key = null;
                         String value = null;
                         if (p1 != null && p1.length > 0) {
@@ -214,6 +214,9 @@ public class CommonTaskListActivity extends BaseActivity implements View.OnClick
                     mBooleanCanLoadMore = true;
                     setListData(items, isLoadMore);
                 } else {
+                    if (isLoadMore) {
+                        mIntPageNum = mIntPageNum - 1 > 0 ? mIntPageNum - 1 : 1;
+                    }
                     RequestFailStausUtil.handlerRequestErrorStatus(CommonTaskListActivity.this, result);
                 }
             }
@@ -221,6 +224,9 @@ public class CommonTaskListActivity extends BaseActivity implements View.OnClick
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleaIsLoadingData = false;
+                if (isLoadMore) {
+                    mIntPageNum = mIntPageNum - 1 > 0 ? mIntPageNum - 1 : 1;
+                }
 
             }
         });
