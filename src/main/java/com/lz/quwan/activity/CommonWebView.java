@@ -3,6 +3,7 @@ package com.lz.quwan.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -150,7 +151,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                 }
             } catch (Exception e) {
@@ -166,8 +167,12 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
                     if ("1".equals(mStringTitleStatus)) {
                         return;
                     }
-                    if (null != mTextTitle && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getUrl()) && !URLDecoder.decode(view.getUrl()).contains(URLDecoder.decode(title))) {
-                        mTextTitle.setText(title);
+                    try {
+                        if (null != mTextTitle && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getUrl()) && !URLDecoder.decode(view.getUrl()).contains(URLDecoder.decode(title))) {
+                            mTextTitle.setText(title);
+                        }
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -191,7 +196,8 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
                         return true;
                     }
 
-                    if (url.contains("host.example")) {
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && (host.equals("host.example") || host.endsWith(".host.example"))) {
                         String urlWithParam = HttpUtil.getInstance().joinUrlConfig(CommonWebView.this, url, "", null);
 
                         view.loadUrl(urlWithParam);
@@ -302,7 +308,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
             return;
         }
         String currentWebUrl = mWebView.getUrl();
-        if (!TextUtils.isEmpty(currentWebUrl)) {
+        if (!TextUtils.isEmpty(currentWebUrl) && !currentWebUrl.startsWith("file:///android_asset/html/error.html")) {
             mWebView.loadUrl(currentWebUrl);
         } else {
             currentWebUrl = HttpUtil.getInstance().joinUrlConfig(this, mStringUrl, "", null);
