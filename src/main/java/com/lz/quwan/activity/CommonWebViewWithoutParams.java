@@ -146,7 +146,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
             try{
                 if (Build.VERSION.SDK_INT >= 21) {
 
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -155,8 +155,12 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    if(!"1".equals(mStringTitleStatus) && mTextTitle!=null && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getUrl())&&!URLDecoder.decode(view.getUrl()).contains(URLDecoder.decode(title))){
-                        mTextTitle.setText(title);
+                    try {
+                        if(!"1".equals(mStringTitleStatus) && mTextTitle!=null && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getUrl())&&!URLDecoder.decode(view.getUrl()).contains(URLDecoder.decode(title))){
+                            mTextTitle.setText(title);
+                        }
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
                     }
                 }
 
