@@ -245,10 +245,12 @@ public class H5GamesWebView extends BaseActivity implements View.OnClickListener
         } else {
             ToastUtils.showShortToast(this, "地址为空");
             finish();
+            return;
         }
         if (TextUtils.isEmpty(mStringGid)) {
             ToastUtils.showShortToast(this, "游戏暂不能体验");
             finish();
+            return;
         }
         //获取游戏所有key的数据
         getUserGameDataAllKey();
@@ -267,6 +269,9 @@ public class H5GamesWebView extends BaseActivity implements View.OnClickListener
         HttpUtil.getInstance().getFormRequest(this, "https://api.example//webservice/h5game/h5gameData.ashx", stringStringHashMap, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                //不论是否存在游戏数据 都让可以加载
+                mBooleanGetGameDataSuccess = true;
+                loadGameUrl();
             }
 
             @Override
@@ -310,7 +315,8 @@ public class H5GamesWebView extends BaseActivity implements View.OnClickListener
         HttpUtil.getInstance().postFormRequest(this, "https://api.example//webservice/h5game/h5game.ashx", stringStringHashMap, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtils.showShortToast(H5GamesWebView.this, "游戏暂不能体验");
+                finish();
             }
 
             @Override
@@ -922,6 +928,7 @@ public class H5GamesWebView extends BaseActivity implements View.OnClickListener
             mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
+                    adErrorAction();
                     hideXXLAd();
                 }
 
@@ -984,8 +991,8 @@ public class H5GamesWebView extends BaseActivity implements View.OnClickListener
                                         }
                                     }
                                 });
-                                hideXXLAd();
                             }
+                            hideXXLAd();
                         }
 
                         @Override
