@@ -184,7 +184,7 @@ public class LittleGameClassActivity extends BaseActivity implements View.OnClic
                         return;
                     }
 
-                    int intWillSelectPosition=0;
+                    int intWillSelectPosition=-1;
                     if(!TextUtils.isEmpty(mStringWillSelectClass)){
                         for (int i = 0; i < content.size(); i++) {
                             SearchAllClassBean.ItemsBean itemsBeanTemp = content.get(i);
@@ -198,7 +198,9 @@ public class LittleGameClassActivity extends BaseActivity implements View.OnClic
                                 break;
                             }
                         }
-                    }else{
+                    }
+                    if(intWillSelectPosition<0){
+                        intWillSelectPosition=0;
                         SearchAllClassBean.ItemsBean itemsBean = content.get(0);
                         if (itemsBean != null) {
                             itemsBean.setSelected(true);
