@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                doAfterGetPermmison();
 
             }
         });
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                startMainPage();
             }
         });
     }
@@ -759,6 +759,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     loadGDTSplashAd(strAdId);
                                 } else if ("3".equals(strLanuchAdType)) {//加载穿山甲
                                     loadChuanShanJiaSplashAd(strAdId);
+                                } else {
+                                    hideSpalshAd();
                                 }
                             }else{
                                 RequestFailStausUtil.handlerRequestErrorStatus(MainActivity.this, result);
