@@ -163,6 +163,9 @@ public class MyGameActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsLoadingData = false;
+                if(isLoadMore){
+                    mIntPageNum --;
+                }
 
             }
         });
