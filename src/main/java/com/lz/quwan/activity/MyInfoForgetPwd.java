@@ -255,7 +255,7 @@ public class MyInfoForgetPwd extends BaseActivity implements View.OnClickListene
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                ToastUtils.showShortToast(MyInfoForgetPwd.this,"网络请求失败,密码未修改,请稍后重试");
             }
         });
     }
