@@ -322,8 +322,8 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         // While one request is in flight, every further call is dropped, whether it comes from
         // refresh, load more, a tab change or onResume. The flag is cleared in both callbacks.
         if (mBooleanIsGetListData) return;
-        // Tabs stay locked until the request ends, so mStringSelectedId cannot change while a page
-        // for the old category is still pending.
+        // Tabs stay locked until the request ends. A page swiped to meanwhile changes
+        // mStringSelectedId, and its list is loaded when the pending request ends.
         slidingTabLayout.setCanClick(false);
         mBooleanIsGetListData = true;
         // Load more asks for the next page and anything else restarts at 1. For example, after
@@ -334,10 +334,11 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         } else {
             mIntPageNum = 1;
         }
+        final String classId = mStringSelectedId;
         Map<String, String> map = new HashMap<>();
         map.put("action", "getMyAdList");
         map.put("pageno", mIntPageNum + "");
-        map.put("classid", mStringSelectedId);
+        map.put("classid", classId);
         HttpUtil.getInstance().postFormRequest(this, "https://service.example//WebService/appad/AppAd_List_GeNew.ashx", map, "", new HttpUtil.DataCallBack() {
 
             @Override
@@ -346,6 +347,12 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 // collapses it.
                 mBooleanIsGetListData = false;
                 slidingTabLayout.setCanClick(true);
+                if (boolLoadMore) {
+                    mIntPageNum -= 1;
+                }
+                if (!classId.equals(mStringSelectedId)) {
+                    getListData(false);
+                }
             }
 
             @Override
@@ -354,6 +361,10 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 slidingTabLayout.setCanClick(true);
                 if (mSwiper != null) {
                     mSwiper.setRefreshing(false);
+                }
+                if (!classId.equals(mStringSelectedId)) {
+                    getListData(false);
+                    return;
                 }
                 if (TextUtils.isEmpty(result)) return;
                 MyTaskListBean myTaskListBean = mGson.fromJson(result, MyTaskListBean.class);
