@@ -121,7 +121,7 @@ public class MyWebViewContainTitles extends BaseActivity implements
             //混合加载http https
             try {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
