@@ -162,7 +162,7 @@ public class PhoneBind extends BaseActivity implements View.OnClickListener {
 
     /**
      * This asks the server how the code is delivered, which sets the button text and hint. A
-     * transport failure leaves the button disabled.
+     * transport failure enables the button with its existing text.
      */
     private void toGetYanZhengMethod(){
         Map<String, String> mapParam;
@@ -207,7 +207,7 @@ public class PhoneBind extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                mTextYuyin.setClickable(true);
             }
         });
     }
