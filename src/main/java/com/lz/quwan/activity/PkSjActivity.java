@@ -200,6 +200,9 @@ public class PkSjActivity extends BaseActivity implements View.OnClickListener {
                     // notified.
                     mLoadMoreWraper.notifyDataSetChanged();
                 } else {
+                    if (isLoadMore) {
+                        mIntPageNum--;
+                    }
                     RequestFailStausUtil.handlerRequestErrorStatus(PkSjActivity.this, result);
                 }
             }
@@ -207,6 +210,9 @@ public class PkSjActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsLoadingData = false;
+                if (isLoadMore) {
+                    mIntPageNum--;
+                }
             }
         });
     }
