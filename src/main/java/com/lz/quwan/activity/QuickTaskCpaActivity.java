@@ -410,7 +410,7 @@ public class QuickTaskCpaActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 //隐藏第二个按钮
-                mButtonOne.setVisibility(View.VISIBLE);
+                mButtonOne.setVisibility(View.GONE);
                 mLinearTwoButton.setVisibility(View.GONE);
                 //隐藏进度条
                 mRelativePb.setVisibility(View.GONE);
@@ -966,15 +966,6 @@ public class QuickTaskCpaActivity extends BaseActivity implements View.OnClickLi
             public void downLoadComplated(BaseDownloadTask baseDownloadTask) {
 
                 try{
-                    // Monitoring starts before the tag check, with this screen's packageName and
-                    // apkurlid as set by the last showDownLoadButton. It starts whichever task has
-                    // finished.
-                    Intent intent = new Intent(QuickTaskCpaActivity.this, AdMonitorService.class);
-                    intent.putExtra("adid",mStringAdid);
-                    intent.putExtra("packagename",URLDecoder.decode(packageName));
-                    intent.putExtra("urlid",URLDecoder.decode(apkurlid));
-                    startService(intent);
-
                     //还原界面
                     String tadAdid = "";
                     Object tag = baseDownloadTask.getTag();
@@ -988,6 +979,14 @@ public class QuickTaskCpaActivity extends BaseActivity implements View.OnClickLi
                     if (!mStringAdid.equals(tadAdid)) {
                         return;
                     }
+                    // Monitoring starts after the tag check, with this screen's packageName and
+                    // apkurlid as set by the last showDownLoadButton.
+                    Intent intent = new Intent(QuickTaskCpaActivity.this, AdMonitorService.class);
+                    intent.putExtra("adid",mStringAdid);
+                    intent.putExtra("packagename",URLDecoder.decode(packageName));
+                    intent.putExtra("urlid",URLDecoder.decode(apkurlid));
+                    startService(intent);
+
                     mRelativePb.setVisibility(View.GONE);
                     //隐藏下载提示
                     mTextDownloadDes.setVisibility(View.GONE);
