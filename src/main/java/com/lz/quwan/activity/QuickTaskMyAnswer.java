@@ -188,6 +188,7 @@ public class QuickTaskMyAnswer extends BaseActivity implements View.OnClickListe
         HttpUtil.getInstance().postFormRequest(this, url, map, "", new HttpUtil.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                ToastUtils.showShortToast(QuickTaskMyAnswer.this,"网络异常，提交失败");
             }
 
             @Override
@@ -195,8 +196,8 @@ public class QuickTaskMyAnswer extends BaseActivity implements View.OnClickListe
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    // getString throws if a key is missing; the catch below then drops the
-                    // response with no message.
+                    // getString throws if a key is missing; the catch below then shows a
+                    // failure message.
                     String status = jsonObject.getString("status");
                     String msg = jsonObject.getString("msg");
                     // Only status "0" counts as success; any other status shows the server's
@@ -218,6 +219,7 @@ public class QuickTaskMyAnswer extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShortToast(QuickTaskMyAnswer.this,"提交失败，请稍后重试");
                 }
             }
         });
