@@ -137,7 +137,10 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                mListData.clear();
+                mAdapter.notifyDataSetChanged();
+                mTextEmpty.setVisibility(View.GONE);
+                ToastUtils.showShortToast(SearchGameActivity.this, "网络异常，请稍后重试");
             }
         });
     }
