@@ -404,7 +404,7 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
             ToastUtils.showShortToast(this, "搜索不能为空");
             return;
         }
-        // Kept in a field so the fallback request can show the missed term in its header.
+        // Kept in a field and sent as the search word below.
         mStringEditSearch = searchText;
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "getAdListSearch");
@@ -425,7 +425,7 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
                             if ("0".equals(status)) {
                                 String items = jsonObject.getString("items");
                                 if (TextUtils.isEmpty(items)) {
-                                    getListWhenEmpty(mStringEditSearch);
+                                    getListWhenEmpty(searchText);
                                     return;
                                 }
                                 List<TaskBean> filmBeens = mGson.fromJson(items, new TypeToken<List<TaskBean>>() {
@@ -463,11 +463,11 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
                                     setHistoryData();
                                     return;
                                 }
-                                getListWhenEmpty(mStringEditSearch);
+                                getListWhenEmpty(searchText);
                             } else if ("-8".equals(status) || "-9".equals(status)) {
                                 RequestFailStausUtil.handlerRequestErrorStatus(SearchTaskActivity.this, result);
                             }else {
-                                getListWhenEmpty(mStringEditSearch);
+                                getListWhenEmpty(searchText);
                             }
                         } catch (Exception e) {
                         }
