@@ -467,6 +467,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 String fileName = (TextUtils.isEmpty(name) ? "" : URLEncoder.encode(name)) + newversion + ".apk";
                 String mTargetPath = ApkFile.getDownLoadPath(SettingActivity.this, fileName);
                 if (TextUtils.isEmpty(mTargetPath)) {
+                    llProgress.setVisibility(View.GONE);
+                    llBtn.setVisibility(View.VISIBLE);
+                    tvNo.setVisibility(View.VISIBLE);
                     return;
                 }
                 FileDownLoadUtil.startDownLoadFile(URLDecoder.decode(updateUrl), mTargetPath, "", new FileDownLoadUtil.FileDownLoaderCallBack() {
@@ -508,6 +511,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         double sofar = soFarBytes;
                         double total = totalBytes;
                         int progress = (int) (sofar / total * 100);
