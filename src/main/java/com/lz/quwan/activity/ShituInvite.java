@@ -113,6 +113,7 @@ public class ShituInvite extends BaseActivity implements View.OnClickListener {
     private int mIntCurrentPosition;
     private boolean mBooleanCanClickTitle;
     private boolean mBooleanCanLoadMore;
+    private boolean mBooleanIsLoadingMore;
     //请求顶部数据相关
     private boolean mBooleanIsRequesting;
     private RelativeLayout mRealtiveBack;
@@ -685,9 +686,9 @@ public class ShituInvite extends BaseActivity implements View.OnClickListener {
             if (TextUtils.isEmpty(browserurl)) {
                 return;
             }
-            // Each part is decoded and joined as is; only fromappname is encoded. The query keeps
+            // Each value is encoded into the query. The query keeps
             // the fixed order title, des, img, url, toapp, fromapp, fromappname.
-            String tempUrl = Uri.decode(shiTuWeChatShare.getBrowserurl()) + "?title=" + Uri.decode(shareTitle) + "&des=" + Uri.decode(shareDesc) + "&img=" + Uri.decode(shareImg) + "&url=" + Uri.decode(shareUrl) + "&toapp=" + toApp + "&fromapp=flt&fromappname=" + Uri.encode("返利淘");
+            String tempUrl = Uri.decode(shiTuWeChatShare.getBrowserurl()) + "?title=" + Uri.encode(shareTitle) + "&des=" + Uri.encode(shareDesc) + "&img=" + Uri.encode(shareImg) + "&url=" + Uri.encode(shareUrl) + "&toapp=" + toApp + "&fromapp=flt&fromappname=" + Uri.encode("返利淘");
             // The start is posted to the main looper, so it runs after the current callback
             // returns. The caller has already gone on by then, including sending any DelShareImg
             // request.
@@ -738,10 +739,15 @@ public class ShituInvite extends BaseActivity implements View.OnClickListener {
     private void getListData(final boolean isLoadMore, final int position) {
         //页码
         if (isLoadMore) {
+            if (mBooleanIsLoadingMore) {
+                return;
+            }
+            mBooleanIsLoadingMore = true;
             mIntPageNum = mIntPageNum + 1;
         } else {
             mIntPageNum = 1;
         }
+        final int pageNum = mIntPageNum;
         //请求的action
         String url = "";
         // Any position other than 0 requests the invite list.
@@ -758,6 +764,9 @@ public class ShituInvite extends BaseActivity implements View.OnClickListener {
             @Override
             public void requestSuccess(String result) throws Exception {
                 //异步返回的ui线程
+                if (isLoadMore) {
+                    mBooleanIsLoadingMore = false;
+                }
                 //防止快速切换,请求数据乱了
                 if (position != mIntCurrentPosition) {
                     return;
@@ -842,7 +851,12 @@ public class ShituInvite extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                if (isLoadMore) {
+                    mBooleanIsLoadingMore = false;
+                    if (mIntPageNum == pageNum) {
+                        mIntPageNum = pageNum - 1;
+                    }
+                }
             }
         });
     }
@@ -1113,10 +1127,9 @@ public class ShituInvite extends BaseActivity implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             if (!TextUtils.isEmpty(mClick)) {
-                // The value is decoded and stored, then decoded once more before parsing. Every
-                // later click decodes the stored, already decoded value again.
-                mClick = URLDecoder.decode(mClick);
-                ClickBean clickBean = mGson.fromJson(URLDecoder.decode(mClick), ClickBean.class);
+                // The stored value is decoded once on each click before parsing.
+                String click = URLDecoder.decode(mClick);
+                ClickBean clickBean = mGson.fromJson(click, ClickBean.class);
                 if (clickBean != null) {
                     ClickUtil.click(ShituInvite.this, clickBean);
                 }
