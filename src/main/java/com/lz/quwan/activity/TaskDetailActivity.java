@@ -1134,9 +1134,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         if (mBaseFragment == null) {
             mBaseFragment = new ArrayList<>();
         }
-        // The fragment count stands for the previous number of tabs. When the number of tabs
-        // changes, the selection goes back to the first tab.
-        if (mBaseFragment.size() != mAdtasks.size()) {
+        // The indicator's child count stands for the previous number of tabs. When the number of
+        // tabs changes, the selection goes back to the first tab.
+        if (mLinearIndicator.getChildCount() != mAdtasks.size()) {
             mIntCurrentPostion = 0;
         }
         // The tabs are rebuilt on every load, and the badges from the old tabs are dropped from
@@ -1505,7 +1505,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         title = TextUtils.isEmpty(title) ? "" : URLDecoder.decode(title);
                         msg = TextUtils.isEmpty(msg) ? "" : URLDecoder.decode(msg);
                         if (TextUtils.isEmpty(title)) {
-                            ToastUtils.showShortToast(TaskDetailActivity.this, URLDecoder.decode(msg));
+                            ToastUtils.showShortToast(TaskDetailActivity.this, msg);
                         } else {
                             String yeggs = "";
                             //获得的鸡蛋数量
@@ -1633,7 +1633,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 if (mTextDownloadDes != null) {
                     mTextDownloadDes.setVisibility(View.GONE);
                 }
-                if ("0".endsWith(isLimitPageName)) { //不在限制安装的包名中,回调卸载
+                if ("0".equals(isLimitPageName)) { //不在限制安装的包名中,回调卸载
                     ApkFile.uninstallApk(TaskDetailActivity.this, mButtonInfo.getPAGENAME());
                 } else if ("1".equals(isLimitPageName)) {
                     ToastUtils.showShortToast(getBaseContext(), "您之前已安装过该应用了暂时无法获得奖励");
