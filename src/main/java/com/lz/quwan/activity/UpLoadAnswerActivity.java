@@ -534,10 +534,12 @@ public class UpLoadAnswerActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // An empty award list hides the list's title and uses the grey background. The old items
-        // are not cleared here.
+        // are cleared as well.
         if (adtasksBean.getAwardList().size() == 0) {
             mTextQiandao.setVisibility(View.GONE);
             mRecyclerView.setBackgroundColor(Color.parseColor("#f6f6f6"));
+            mDataList.clear();
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
             return;
         }
         mTextQiandao.setVisibility(View.VISIBLE);
@@ -606,7 +608,9 @@ public class UpLoadAnswerActivity extends BaseActivity implements View.OnClickLi
         String goldEggs = awardListBean.getGoldEggs();
         // The "+" is removed before URL-decoding, because decoding would turn it into a space.
         // Example: "+1.5元" becomes "1.5".
-        mTextAnswerPrice.setText(URLDecoder.decode(goldEggs.replace("+", "").replace("元", "")));
+        if (!TextUtils.isEmpty(goldEggs)) {
+            mTextAnswerPrice.setText(URLDecoder.decode(goldEggs.replace("+", "").replace("元", "")));
+        }
         String showmsg = data.getShowmsg();
         // The answer row is only shown when showmsg is non-empty. It is never hidden again here.
         if (!TextUtils.isEmpty(showmsg)) {
@@ -996,24 +1000,25 @@ public class UpLoadAnswerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void downLoadComplated(BaseDownloadTask baseDownloadTask) {
                 try {
-                    Intent intent = new Intent(UpLoadAnswerActivity.this, AdMonitorService.class);
-                    intent.putExtra("adid", mStringAdid);
-                    intent.putExtra("packagename", packageName);
-                    intent.putExtra("urlid", apkurlid);
-                    startService(intent);
                     Object tag = baseDownloadTask.getTag();
                     String adid = "";
                     if (tag != null && tag instanceof String) {
                         adid = (String) tag;
                     }
-                    // The task tag holds the adid the download was started for. The views change
-                    // only when it matches this screen's ad, so events from other downloads on the
-                    // shared listener leave this screen alone.
+                    // The task tag holds the adid the download was started for. The monitor service
+                    // starts and the views change only when it matches this screen's ad, so events
+                    // from other downloads on the shared listener leave this screen alone.
                     if (mRelativePb != null && mTextDownloadDes != null && mProgressBar != null && mTextProgress != null && mLinearTwoBtn != null && mLinearOneBtn != null && mStringAdid != null && mStringAdid.equals(adid)) {
+                        Intent intent = new Intent(UpLoadAnswerActivity.this, AdMonitorService.class);
+                        intent.putExtra("adid", mStringAdid);
+                        intent.putExtra("packagename", packageName);
+                        intent.putExtra("urlid", apkurlid);
+                        startService(intent);
                         mRelativePb.setVisibility(View.GONE);
                         mTextDownloadDes.setVisibility(View.GONE);
                         mLinearTwoBtn.setVisibility(View.VISIBLE);
                         mLinearOneBtn.setVisibility(View.GONE);
+                        mStringBtnInfo = null;
                         try {
                             fillButtonInfo(mDataBean);
                         } catch (Exception e) {
@@ -1047,6 +1052,7 @@ public class UpLoadAnswerActivity extends BaseActivity implements View.OnClickLi
                         mTextDownloadDes.setVisibility(View.GONE);
                         mLinearTwoBtn.setVisibility(View.VISIBLE);
                         mLinearOneBtn.setVisibility(View.GONE);
+                        mStringBtnInfo = null;
                         fillButtonInfo(mDataBean);
                     }
                 } catch (Exception e1) {
@@ -1067,6 +1073,7 @@ public class UpLoadAnswerActivity extends BaseActivity implements View.OnClickLi
                     mTextDownloadDes.setVisibility(View.GONE);
                     mLinearTwoBtn.setVisibility(View.VISIBLE);
                     mLinearOneBtn.setVisibility(View.GONE);
+                    mStringBtnInfo = null;
                     try {
                         fillButtonInfo(mDataBean);
                     } catch (Exception e) {
