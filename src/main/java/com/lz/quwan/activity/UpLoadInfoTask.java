@@ -545,10 +545,14 @@ public class UpLoadInfoTask extends BaseActivity implements View.OnClickListener
                         }else if("com.android.providers.downloads.documents".equals(uri.getAuthority())){
                             // For the downloads provider the document ID is read as a numeric row
                             // ID and appended to the public downloads Uri. A non-numeric ID makes
-                            // Long.valueOf throw.
-                            uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                    Long.valueOf(docId));
-                            imagePath=getImagePath(this,uri,null);
+                            // Long.valueOf throw, and then imagePath stays "".
+                            try {
+                                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                        Long.valueOf(docId));
+                                imagePath=getImagePath(this,uri,null);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }else if("content".equalsIgnoreCase(uri.getScheme())){
                         imagePath=getImagePath(this,uri,null);
@@ -960,7 +964,7 @@ public class UpLoadInfoTask extends BaseActivity implements View.OnClickListener
         }
         String s = mGson.toJson(mListUpLoadEditBean);
         // Validation runs before this check, so taps during a pending submission still show the
-        // toasts. The flag is cleared when a response arrives.
+        // toasts. The flag is cleared when the request succeeds or fails.
         if(mBooleanIsUpload){
             return;
         }
@@ -1006,7 +1010,7 @@ public class UpLoadInfoTask extends BaseActivity implements View.OnClickListener
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                mBooleanIsUpload=false;
             }
         });
     }
