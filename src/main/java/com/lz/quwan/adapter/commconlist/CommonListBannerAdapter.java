@@ -69,32 +69,31 @@ public class CommonListBannerAdapter implements ItemViewDelegate<TaskListBean.It
 
             // Both sizes must be present and be integer strings. Otherwise parseInt throws. If
             // either is missing, the row is left unsized.
-            if (TextUtils.isEmpty(imgh) || TextUtils.isEmpty(imgw)) {
-                return ;
-            }
-
-
-            int imgW = Integer.parseInt(imgw);
-            int imgH = Integer.parseInt(imgh);
-            // Height-to-width ratio of the first banner, used for the whole carousel. For example,
-            // imgw 750 and imgh 300 give f = 0.4.
-            float f = imgH * 1.0F / imgW * 1.0F;
-
             final BannerLayout bannerLayout = (BannerLayout) holder.getView(R.id.recycler);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerLayout.getLayoutParams();
-            layoutParams.topMargin = 0;
+            if (!TextUtils.isEmpty(imgh) && !TextUtils.isEmpty(imgw)) {
 
-            // 是否是双联广告， 双联广告 图片高度 /2
-            String img = itemBannerBean.getImg();
-            if (!TextUtils.isEmpty(img) && URLDecoder.decode(img).contains(",")) {
-                // On a 1080 px screen with f = 0.4, this is 1080 × 0.5 × 0.4 = 216 px, against 432
-                // px for a single ad.
-                layoutParams.height = (int) (mIntScreenW * 0.5 * f);
-            } else {
-                layoutParams.height = (int) (mIntScreenW * f);
+
+                int imgW = Integer.parseInt(imgw);
+                int imgH = Integer.parseInt(imgh);
+                // Height-to-width ratio of the first banner, used for the whole carousel. For example,
+                // imgw 750 and imgh 300 give f = 0.4.
+                float f = imgH * 1.0F / imgW * 1.0F;
+
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerLayout.getLayoutParams();
+                layoutParams.topMargin = 0;
+
+                // 是否是双联广告， 双联广告 图片高度 /2
+                String img = itemBannerBean.getImg();
+                if (!TextUtils.isEmpty(img) && URLDecoder.decode(img).contains(",")) {
+                    // On a 1080 px screen with f = 0.4, this is 1080 × 0.5 × 0.4 = 216 px, against 432
+                    // px for a single ad.
+                    layoutParams.height = (int) (mIntScreenW * 0.5 * f);
+                } else {
+                    layoutParams.height = (int) (mIntScreenW * f);
+                }
+
+                bannerLayout.setLayoutParams(layoutParams);
             }
-
-            bannerLayout.setLayoutParams(layoutParams);
 
             // The indicator and auto-play only make sense with more than one banner.
             if (bannerBeans.size() > 1) {
@@ -118,9 +117,8 @@ public class CommonListBannerAdapter implements ItemViewDelegate<TaskListBean.It
                 Object object = adatper.getObject();
 
                 bannerLayout.setBannerCount(bannerBeans.size());
-                // This is a reference comparison, so the list is replaced only when a different
-                // data object is bound.
-                if (object != null && object != data) {
+                // The list is replaced on every bind, so a recycled view shows the bound row's data.
+                if (object != null) {
 
                     adatper.getList().clear();
                     adatper.getList().addAll(bannerBeans);
