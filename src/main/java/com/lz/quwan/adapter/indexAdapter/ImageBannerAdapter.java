@@ -128,6 +128,10 @@ public class ImageBannerAdapter extends RecyclerView.Adapter<ImageBannerAdapter.
             return true;
           }
         });
+      } else {
+        baseHolder.bannerItem1.setImageDrawable(null);
+        baseHolder.bannerItem2.setImageDrawable(null);
+        baseHolder.viewClick.setOnTouchListener(null);
       }
     }
   }
