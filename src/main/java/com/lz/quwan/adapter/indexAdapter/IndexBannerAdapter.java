@@ -78,8 +78,7 @@ public class IndexBannerAdapter implements ItemViewDelegate<IndexListBean.ItemsB
     String imgh = taskItemBannerBean.getImgh();
     
     String imgw = taskItemBannerBean.getImgw();
-    // If either size is missing, the banner keeps its previous height, pages and adapter, although
-    // the row is shown.
+    // If either size is missing, the row is hidden.
     if (!TextUtils.isEmpty(imgh) && !TextUtils.isEmpty(imgw)) {
       int imgWInt = Integer.parseInt(imgw);
       int imgHInt = Integer.parseInt(imgh);
@@ -126,12 +125,12 @@ public class IndexBannerAdapter implements ItemViewDelegate<IndexListBean.ItemsB
         if (object != null) {
           //如果之前的数据和现在的数据不一样，那么替换数据
           if (object != listData) {
-            adatper.getList().clear();
-            adatper.getList().addAll(listBanner);
-            adatper.notifyDataSetChanged();
+            recycler.setAdapter(new ImageBannerAdapter(mContext, listData), listBanner.size());
           }
         }
       }
+    } else {
+      ll_item.setVisibility(View.GONE);
     }
 
   }
