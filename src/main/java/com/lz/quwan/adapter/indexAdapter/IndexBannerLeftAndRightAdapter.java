@@ -46,10 +46,9 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
   }
   
   /**
-   * The index and the handler belong to the delegate, not to a holder. Every row it binds shares
-   * them, and removeCallbacksAndMessages(null) cancels the pending ticks of all rows.
+   * The handler belongs to the delegate and is shared by every row it binds. Each row posts and
+   * removes only its own tick and keeps its own index.
    */
-  private int mIntShowLunBoPicIndex = 0;
   private Handler mHandler = new Handler(Looper.getMainLooper());
 
   @Override
@@ -63,12 +62,24 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
     return (11 == item.getCelltype());
   }
 
+  /** Stops the carousel an earlier bind started on this container, leaving other rows running. */
+  private void stopLeftBanner(View container) {
+    Object old = container.getTag(R.id.fl_left_pic);
+    if (old instanceof View.OnAttachStateChangeListener) {
+      View.OnAttachStateChangeListener listener = (View.OnAttachStateChangeListener) old;
+      container.removeOnAttachStateChangeListener(listener);
+      listener.onViewDetachedFromWindow(container);
+    }
+    container.setTag(R.id.fl_left_pic, null);
+  }
+
   @Override
   public void convert(
       ViewHolder holder,
       final IndexListBean.ItemsBean itemsBean,
       final int position) {
 
+    stopLeftBanner(holder.getView(R.id.fl_left_pic));
     List<Object> mListData_Left = itemsBean.getData_lef();
 
     // Missing left data returns early, so the right column is not bound either.
@@ -116,9 +127,6 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
     //接下来判断数据，如果数据大于1，那么要做轮播，否则单独处理
     if (bannerLeftList.size() == 1) {
 
-      //移除定时器
-      mHandler.removeCallbacksAndMessages(null);
-
       //隐藏一个图片
       //隐藏全部的点，因为只有一张图，所以不要做轮播了
       ll_dot_container.setVisibility(View.GONE);
@@ -152,8 +160,6 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
       iv_left_pic2.setOnClickListener(null);
       
     } else {
-
-      mHandler.removeCallbacksAndMessages(null);
 
       //需要将所有的点都隐藏起来，然后根据数据显示
 
@@ -203,15 +209,24 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
         dot.setBackgroundResource(R.drawable.oval_banner_not_selected);
       }
 
+      // Each row keeps its own index and the view now on top, starting with pic1.
+      final int[] index = {0};
+      final ImageView[] current = {iv_left_pic1};
+      iv_left_pic1.clearAnimation();
+      iv_left_pic2.clearAnimation();
+      iv_left_pic1.setVisibility(View.VISIBLE);
+      iv_left_pic1.setAlpha(1.0f);
+      iv_left_pic1.setZ(200);
+      iv_left_pic2.setZ(100);
+
       //设置背景
       final Runnable showLeftBannerRunnable = new Runnable() {
         @Override
         public void run() {
           //防止索引越界
-          if (mIntShowLunBoPicIndex >= bannerLeftList.size()) {
-            // The shared index may come from a longer list bound earlier, so it is clamped to this
-            // one.
-            mIntShowLunBoPicIndex = bannerLeftList.size() - 1;
+          if (index[0] >= bannerLeftList.size()) {
+            // The index is kept within this list.
+            index[0] = bannerLeftList.size() - 1;
           }
 
           for (int i = 0; i < bannerLeftList.size(); i++) {
@@ -219,23 +234,16 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
             if (i >= ll_dot_container.getChildCount()) break;
 
             View childAt = ll_dot_container.getChildAt(i);
-            if (i == mIntShowLunBoPicIndex) {
+            if (i == index[0]) {
               childAt.setBackgroundResource(R.drawable.oval_banner_has_selected);
             } else {
               childAt.setBackgroundResource(R.drawable.oval_banner_not_selected);
             }
           }
 
-          //判断当前索引位置，如果是偶数就用第一个控件，否则用第二个
-          ImageView showNow = null;
-          // Even indexes are shown in pic1 and odd ones in pic2. The tick relies on this parity to
-          // find the visible view.
-          if (mIntShowLunBoPicIndex % 2 == 0) {
-            showNow = iv_left_pic1;
-          } else {
-            showNow = iv_left_pic2;
-          }
-          final TaskItemBannerBean showNowBannerBean = bannerLeftList.get(mIntShowLunBoPicIndex);
+          // The current index is shown in the view now on top; the tick uses the same view.
+          ImageView showNow = current[0];
+          final TaskItemBannerBean showNowBannerBean = bannerLeftList.get(index[0]);
           String strImg = showNowBannerBean.getImg();
           if (!TextUtils.isEmpty(strImg)) {
             strImg = URLDecoder.decode(strImg);
@@ -262,11 +270,11 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
           //下一个的索引位置
           int nextIndex = 0;
           // The index wraps, so with 3 banners, index 2 is followed by 0.
-          if (mIntShowLunBoPicIndex >= bannerLeftList.size() - 1) {
+          if (index[0] >= bannerLeftList.size() - 1) {
             //说明当前位置是最后一个，所以下一个位置应该是第一个
             nextIndex = 0;
           } else {
-            nextIndex = mIntShowLunBoPicIndex + 1;
+            nextIndex = index[0] + 1;
           }
 
           // The next banner is loaded into the other view in advance, so it is ready when the
@@ -298,17 +306,12 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
 
       // Every 3000 ms the next view fades in under the current one while the current one fades
       // out.
-      mHandler.postDelayed(new Runnable() {
+      final Runnable tick = new Runnable() {
         @Override
         public void run() {
 
           //先判断使用哪个控件显示此时应该显示的图片
-          ImageView showNow = null;
-          if (mIntShowLunBoPicIndex % 2 == 0) {
-            showNow = iv_left_pic1;
-          } else {
-            showNow = iv_left_pic2;
-          }
+          ImageView showNow = current[0];
 
           showNow.setVisibility(View.GONE);
 
@@ -366,10 +369,11 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
               ivShowNow.setZ(100);
 
               //在动画结束之后更新索引数字
-              mIntShowLunBoPicIndex++;
+              current[0] = ivShowNext;
+              index[0]++;
 
-              if (mIntShowLunBoPicIndex >= bannerLeftList.size()) {
-                mIntShowLunBoPicIndex = 0;
+              if (index[0] >= bannerLeftList.size()) {
+                index[0] = 0;
               }
 
               //接下来设置显示图片
@@ -385,11 +389,29 @@ public class IndexBannerLeftAndRightAdapter implements ItemViewDelegate<IndexLis
           showNow.startAnimation(loadShowNotNow);
 
 
-          // The tick reposts itself without end. Only a later bind's removeCallbacksAndMessages
-          // stops it.
+          // The tick reposts itself until the row is detached or bound again.
           mHandler.postDelayed(this, 3000);
         }
-      }, 3000);
+      };
+      if (fl_left_pic.isAttachedToWindow()) {
+        mHandler.postDelayed(tick, 3000);
+      }
+      // Detaching the row, when it is recycled or the screen closes, stops the tick; attaching
+      // starts it again.
+      View.OnAttachStateChangeListener tickLifecycle = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+          mHandler.removeCallbacks(tick);
+          mHandler.postDelayed(tick, 3000);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+          mHandler.removeCallbacks(tick);
+        }
+      };
+      fl_left_pic.addOnAttachStateChangeListener(tickLifecycle);
+      fl_left_pic.setTag(R.id.fl_left_pic, tickLifecycle);
     }
 
 
