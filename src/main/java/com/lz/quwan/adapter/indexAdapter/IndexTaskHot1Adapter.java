@@ -27,6 +27,7 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
@@ -92,9 +93,13 @@ public class IndexTaskHot1Adapter implements ItemViewDelegate<IndexTaskHotBean> 
         }
         if (!TextUtils.isEmpty(title)){
             tv_title.setText(Html.fromHtml(URLDecoder.decode(title)));
+        }else {
+            tv_title.setText("");
         }
         if (!TextUtils.isEmpty(intro)){
             tv_intro.setText(Html.fromHtml(URLDecoder.decode(intro)));
+        }else {
+            tv_intro.setText("");
         }
         BetterRecyclerView recyclerView = (BetterRecyclerView) holder.getView(R.id.recycler);
         recyclerView.setViewPager(mViewpager);
@@ -105,10 +110,9 @@ public class IndexTaskHot1Adapter implements ItemViewDelegate<IndexTaskHotBean> 
         if (null != adapter && null != layoutManager) {
             TaskAdapter taskAdapter= (TaskAdapter) adapter;
             List<IndexTaskHotBean.AdlistBean> listData = taskAdapter.getListData();
-            // A null adlist leaves the previous cards in place.
-            if (listData!=null&&t.getAdlist()!=null){
+            if (listData!=null){
                 listData.clear();
-                listData.addAll(t.getAdlist());
+                if (t.getAdlist()!=null) listData.addAll(t.getAdlist());
                 taskAdapter.notifyDataSetChanged();
             }
         } else {
@@ -119,7 +123,7 @@ public class IndexTaskHot1Adapter implements ItemViewDelegate<IndexTaskHotBean> 
             // With a null adlist no adapter is set, so the next bind again goes through this
             // creation path.
             if (list!=null) {
-                TaskAdapter adapterLatestInterest = new TaskAdapter(mContext, R.layout.item_index_hot1_recycler, list);
+                TaskAdapter adapterLatestInterest = new TaskAdapter(mContext, R.layout.item_index_hot1_recycler, new ArrayList<IndexTaskHotBean.AdlistBean>(list));
                 recyclerView.setAdapter(adapterLatestInterest);
                 //对recyclerview清除阴影
                 OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
