@@ -29,6 +29,7 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
@@ -125,6 +126,8 @@ public class IndexTaskHot2Adapter implements ItemViewDelegate<IndexTaskHotBean> 
 
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(Html.fromHtml(URLDecoder.decode(title)));
+        } else {
+            tv_title.setText("");
         }
 
         // Either the intro text or the page counter is shown, never both. The counter is used only
@@ -159,9 +162,11 @@ public class IndexTaskHot2Adapter implements ItemViewDelegate<IndexTaskHotBean> 
             TaskAdapter taskAdapter = (TaskAdapter) adapter;
             List<IndexTaskHotBean.UserlistBean> listData = taskAdapter.getListData();
 
-            if (listData != null && indexTaskHotBean.getUserlist() != null) {
+            if (listData != null) {
                 listData.clear();
-                listData.addAll(indexTaskHotBean.getUserlist());
+                if (indexTaskHotBean.getUserlist() != null) {
+                    listData.addAll(indexTaskHotBean.getUserlist());
+                }
 
                 taskAdapter.notifyDataSetChanged();
 
@@ -177,7 +182,7 @@ public class IndexTaskHot2Adapter implements ItemViewDelegate<IndexTaskHotBean> 
             recyclerView.setLayoutManager(manager);
             List<IndexTaskHotBean.UserlistBean> userlist = indexTaskHotBean.getUserlist();
             if (userlist != null) {
-                recyclerView.setAdapter(new TaskAdapter(mContext, R.layout.item_index_hot2_recycler, userlist));
+                recyclerView.setAdapter(new TaskAdapter(mContext, R.layout.item_index_hot2_recycler, new ArrayList<IndexTaskHotBean.UserlistBean>(userlist)));
                 OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
                 // PagerSnapHelper settles the row on one card per fling. It is attached only once
