@@ -102,7 +102,7 @@ public class MyTaskAdapter extends CommonAdapter<MyTaskListBean.ItemsBean> {
                 Date endData = simpleDate.parse(s.replaceAll("/", "-"));
 
                 Date beginData = new Date();
-                long diff = endData.getTime() - beginData.getTime();
+                long diff = Math.max(0, endData.getTime() - beginData.getTime());
                 // Each unit is what remains after the larger ones. For example, 90,061,000 ms
                 // gives day 1, hour 1, min 1, sec 1.
                 long day = diff / (24 * 60 * 60 * 1000);
