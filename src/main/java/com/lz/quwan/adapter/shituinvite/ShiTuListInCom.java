@@ -69,26 +69,36 @@ public class ShiTuListInCom implements ItemViewDelegate<ShiTuMyIncomeBean> {
             headurl = URLDecoder.decode(headurl);
             GlideUtil.loadCircleBitmap(mContext, item_st_new_head, headurl);
 
+        } else {
+            item_st_new_head.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(nicknameuni)) {
             // URL decoding has to run first so that unicodeToString gets the decoded text.
             nicknameuni = URLDecoder.decode(nicknameuni);
             nicknameuni = UnicodeUtil.unicodeToString(nicknameuni);
             mTextViewUserName.setText(nicknameuni);
+        } else {
+            mTextViewUserName.setText("");
         }
 
         if (!TextUtils.isEmpty(money)) {
             money = URLDecoder.decode(money);
             tv_item_st_new_money.setText(money);
+        } else {
+            tv_item_st_new_money.setText("");
         }
 
         if (!TextUtils.isEmpty(time)) {
             time = URLDecoder.decode(time);
             tv_item_st_new_time.setText(time);
+        } else {
+            tv_item_st_new_time.setText("");
         }
         if (!TextUtils.isEmpty(event)) {
             event = URLDecoder.decode(event);
             tv_head_st_new_des.setText(event);
+        } else {
+            tv_head_st_new_des.setText("");
         }
 
         // The spacer is set in both branches, so a reused row never keeps an old visibility.
