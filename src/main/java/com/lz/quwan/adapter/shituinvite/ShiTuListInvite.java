@@ -60,11 +60,15 @@ public class ShiTuListInvite implements ItemViewDelegate<ShiTuMyIncomeBean> {
             nicknameuni = URLDecoder.decode(nicknameuni);
             nicknameuni = UnicodeUtil.unicodeToString(nicknameuni);
             tv_item_myinvite_userid.setText(nicknameuni);
+        } else {
+            tv_item_myinvite_userid.setText("");
         }
 
         if (!TextUtils.isEmpty(money)) {
             money = URLDecoder.decode(money);
             tv_item_myinvite_money.setText(money);
+        } else {
+            tv_item_myinvite_money.setText("");
         }
 
         if (!TextUtils.isEmpty(itime)) {
@@ -73,12 +77,16 @@ public class ShiTuListInvite implements ItemViewDelegate<ShiTuMyIncomeBean> {
             // '+' in the encoded value also becomes a line break after decoding.
             itime = itime.replace(" ", "\n");
             tv_item_myinvite_time_shoutu.setText(itime);
+        } else {
+            tv_item_myinvite_time_shoutu.setText("");
         }
 
         if (!TextUtils.isEmpty(uTime)) {
             uTime = URLDecoder.decode(uTime);
             uTime = uTime.replace(" ", "\n");
             tv_item_myinvite_time_gongxian.setText(uTime);
+        } else {
+            tv_item_myinvite_time_gongxian.setText("");
         }
 
 
