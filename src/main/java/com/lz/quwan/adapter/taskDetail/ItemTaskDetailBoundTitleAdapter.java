@@ -71,6 +71,8 @@ public class ItemTaskDetailBoundTitleAdapter implements ItemViewDelegate<ItemTas
         if (!TextUtils.isEmpty(title)) {
             // The title is URL-decoded first and then parsed as HTML.
             high_task_hongbao_eatra_title.setText(Html.fromHtml(URLDecoder.decode(title)));
+        } else {
+            high_task_hongbao_eatra_title.setText("");
         }
 
         //排行榜
