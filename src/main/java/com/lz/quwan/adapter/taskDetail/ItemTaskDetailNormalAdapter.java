@@ -162,6 +162,8 @@ public class ItemTaskDetailNormalAdapter implements ItemViewDelegate<ItemTaskDet
 
                     }
                 });
+            } else {
+                shimmer.setOnClickListener(null);
             }
         }
 
@@ -209,12 +211,12 @@ public class ItemTaskDetailNormalAdapter implements ItemViewDelegate<ItemTaskDet
                     if (mBooleanCanClickWx == false) {
                         return;
                     }
-                    // The gate closes before the empty-tip check. Taps during a running animation
+                    // The gate closes after the empty-tip check. Taps during a running animation
                     // are ignored.
-                    mBooleanCanClickWx = false;
                     if (TextUtils.isEmpty(mStringTishi)) {
                         return;
                     }
+                    mBooleanCanClickWx = false;
                     tv_tishi.setVisibility(View.VISIBLE);
                     tv_tishi.setText(Html.fromHtml(URLDecoder.decode(mStringTishi)));
 
