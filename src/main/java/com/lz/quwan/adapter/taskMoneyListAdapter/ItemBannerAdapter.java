@@ -66,26 +66,25 @@ public class ItemBannerAdapter implements ItemViewDelegate<TaskListBean.ItemsBea
         String imgh = taskItemBannerBean.getImgh();
         String imgw = taskItemBannerBean.getImgw();
         // Only the first entry's width and height size the banner. Both must be plain integer
-        // strings for parseInt.
-        if (TextUtils.isEmpty(imgh) || TextUtils.isEmpty(imgw)) {
-            return;
-        }
-        int width = Integer.parseInt(imgw);
-        int height = Integer.parseInt(imgh);
-        //图片宽高比
-        float imgScale = height * 1.0f / width * 1.0f;
-
+        // strings for parseInt; without them the banner keeps its size.
         BannerLayout banner = holder.getView(R.id.recycler);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
-        String img = taskItemBannerBean.getImg();
-        // A comma in the decoded img makes the height come from half the screen width. With a 1080
-        // px screen and a 0.4 ratio, that is 216 px instead of 432.
-        if (!TextUtils.isEmpty(img) && URLDecoder.decode(img).contains(",")) {
-            layoutParams.height = (int) ((mIntScreenW * 0.5) * imgScale);
-        } else {
-            layoutParams.height = (int) (mIntScreenW * imgScale);
+        if (!TextUtils.isEmpty(imgh) && !TextUtils.isEmpty(imgw)) {
+            int width = Integer.parseInt(imgw);
+            int height = Integer.parseInt(imgh);
+            //图片宽高比
+            float imgScale = height * 1.0f / width * 1.0f;
+
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
+            String img = taskItemBannerBean.getImg();
+            // A comma in the decoded img makes the height come from half the screen width. With a 1080
+            // px screen and a 0.4 ratio, that is 216 px instead of 432.
+            if (!TextUtils.isEmpty(img) && URLDecoder.decode(img).contains(",")) {
+                layoutParams.height = (int) ((mIntScreenW * 0.5) * imgScale);
+            } else {
+                layoutParams.height = (int) (mIntScreenW * imgScale);
+            }
+            banner.setLayoutParams(layoutParams);
         }
-        banner.setLayoutParams(layoutParams);
         if (list.size() > 1) {
             banner.setShowIndicator(true);
             banner.setAutoPlaying(true);
@@ -94,18 +93,16 @@ public class ItemBannerAdapter implements ItemViewDelegate<TaskListBean.ItemsBea
             banner.setAutoPlaying(false);
         }
 
-        // The existing adapter is reused. Its list is replaced only when getObject() returns a
-        // non-null object that is not this same data instance.
+        // The existing adapter is reused only when getObject() returns this same data instance;
+        // otherwise a new adapter is set for this data.
         ImageBannerAdapter adatper = (ImageBannerAdapter) banner.getAdatper();
         if (adatper == null) {
             banner.setAdapter(new ImageBannerAdapter(mContext,data), list.size());
         } else {
             Object object = adatper.getObject();
             banner.setBannerCount(list.size());
-            if(object != null && object != data){
-                adatper.getList().clear();
-                adatper.getList().addAll(list);
-                adatper.notifyDataSetChanged();
+            if(object != data){
+                banner.setAdapter(new ImageBannerAdapter(mContext,data), list.size());
             }
         }
     }
