@@ -101,6 +101,8 @@ public class QuickTaskNormalCpaAdapter extends CommonAdapter<AwardList> {
                     CharSequence s = Html.fromHtml(original);
                     tvStepDesc.setText(s);
                 }
+            }else{
+                tvStepDesc.setText("");
             }
 
             if(!TextUtils.isEmpty(awardList.getGoldEggs())){
@@ -121,6 +123,7 @@ public class QuickTaskNormalCpaAdapter extends CommonAdapter<AwardList> {
             }else{
                 tvAdd.setVisibility(View.GONE);
                 tvYuan.setVisibility(View.GONE);
+                tvPrice.setText("");
             }
 
             String statusMsg = awardList.getStatusMsg();
