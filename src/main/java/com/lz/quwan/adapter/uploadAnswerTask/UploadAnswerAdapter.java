@@ -96,6 +96,9 @@ public class UploadAnswerAdapter extends CommonAdapter<QuickTaskAnswerBean.DataB
                     CharSequence s = Html.fromHtml(original);
                     tvStepDesc.setText(s);
                 }
+            }else{
+                tvStepDesc.setText("");
+                tvStepDesc.setSelected(false);
             }
 
 
@@ -116,6 +119,7 @@ public class UploadAnswerAdapter extends CommonAdapter<QuickTaskAnswerBean.DataB
                     tvYuan.setSelected(false);
                 }
             }else{
+                tvPrice.setText("");
                 tvAdd.setVisibility(View.GONE);
                 tvYuan.setVisibility(View.GONE);
             }
