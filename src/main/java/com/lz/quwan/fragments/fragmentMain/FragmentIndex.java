@@ -949,6 +949,9 @@ public class FragmentIndex extends BaseLazyMainFragment implements View.OnClickL
                     List<IndexListBean.ItemsBean> lsIndexData = indexListBean.getItems();
                     setListData(lsIndexData, isLoadmore);
                 } else {
+                    if (isLoadmore) {
+                        mIntPageNum--;
+                    }
                     RequestFailStausUtil.handlerRequestErrorStatus(mActivity, result);
                 }
             }
@@ -957,6 +960,9 @@ public class FragmentIndex extends BaseLazyMainFragment implements View.OnClickL
             public void requestFailure(Request request, IOException e) {
 
                 mBooleanIsLoadList = false;
+                if (isLoadmore) {
+                    mIntPageNum--;
+                }
             }
         });
     }
