@@ -297,8 +297,8 @@ public class FragmentMoney extends BaseLazyMainFragment implements View.OnClickL
 
 
     /**
-     * Failures are ignored, so the tabs stay unbuilt until a later call succeeds. This request is
-     * made only on the first visibility.
+     * A network failure sets the first-show flag again, so the next visibility repeats this
+     * request and the tabs stay unbuilt until it succeeds.
      */
     private void getMoneyPageTitleData() {
         HashMap<String, String> params = new HashMap<>();
@@ -322,7 +322,7 @@ public class FragmentMoney extends BaseLazyMainFragment implements View.OnClickL
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                mBooleanFirstShow = true;
             }
         });
     }
@@ -432,20 +432,22 @@ public class FragmentMoney extends BaseLazyMainFragment implements View.OnClickL
         };
         mSlidingTabLayout.setOnPageChangeListener(pageChangeListener);
         if (!TextUtils.isEmpty(mStringWillSelctPage) && (mListTitleData != null)) {
+            int pos = -1;
             for (int i = 0; i < mListTitleData.size(); i++) {
                 MoneyTaskTitleBean.DataBean d = mListTitleData.get(i);
-                if (d != null) {
+                if (d != null && !TextUtils.isEmpty(d.getClassid()) && !TextUtils.isEmpty(d.getClassname())) {
+                    pos++;
                     if (mStringWillSelctPage.equals(d.getClassid())) {
-                        if (i < fragments.size()) {
-                            mViewpager.setCurrentItem(i);
+                        if (pos < fragments.size()) {
+                            mViewpager.setCurrentItem(pos);
                             // Called directly because setCurrentItem does not report a selection
                             // when the item is already current, e.g. 0 on a fresh pager; without
                             // this the first tab would keep the unselected style.
-                            pageChangeListener.onPageSelected(i);
+                            pageChangeListener.onPageSelected(pos);
                             // An inner selection that arrived before the pages existed is handed
                             // over here and then cleared, so it is applied only once.
                             if (!TextUtils.isEmpty(mStringWillSelctPageInner)) {
-                                FragmentMoneyInner fragmentMoneyInner = fragments.get(i);
+                                FragmentMoneyInner fragmentMoneyInner = fragments.get(pos);
                                 fragmentMoneyInner.setmIntWillSelctPage(mStringWillSelctPageInner);
                                 mStringWillSelctPageInner = "";
                             }
