@@ -252,21 +252,27 @@ public class FragmentMoneyInner extends BaseFragmentMoneyInner {
         };
         mSlidingTabLayout.setOnPageChangeListener(pageChangeListener);
         if (!TextUtils.isEmpty(mStringWillSeletId)&&subclasslist!=null) {
+            int page = 0;
             for (int i = 0; i < subclasslist.size(); i++) {
                 MoneyTaskTitleBean.DataBean.SubclasslistBean subclasslistBean = subclasslist.get(i);
-                if (subclasslistBean!=null&&mStringWillSeletId.equals(subclasslistBean.getSubclassid())) {
-                    if(i>=fragments.size())
+                if (subclasslistBean!=null&&mStringWillSeletId.equals(subclasslistBean.getSubclassid())&&!TextUtils.isEmpty(subclasslistBean.getSubclassname())) {
+                    if(page>=fragments.size())
                     {
                         return;
                     }
-                    mViewpager.setCurrentItem(i);
+                    mViewpager.setCurrentItem(page);
                     // setCurrentItem reports no selection when the item is already current (e.g.
                     // page 0 on a fresh adapter), so the tab styling is applied directly.
-                    pageChangeListener.onPageSelected(i);
+                    pageChangeListener.onPageSelected(page);
                     mStringWillSeletId="";
                     return;
                 }
+                if (subclasslistBean!=null&&!TextUtils.isEmpty(subclasslistBean.getSubclassid())&&!TextUtils.isEmpty(subclasslistBean.getSubclassname())) {
+                    page++;
+                }
             }
+            mViewpager.setCurrentItem(0);
+            pageChangeListener.onPageSelected(0);
 
         } else {
             // With no pending id, the first page is selected and styled.
