@@ -208,6 +208,9 @@ public class FragmentIndexGame extends BaseLazyFragment implements View.OnClickL
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsLoadingListData = false;
+                if (boolLoadMore) {
+                    mIntPageNum--;
+                }
             }
         });
     }
