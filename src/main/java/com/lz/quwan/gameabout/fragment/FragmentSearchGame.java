@@ -237,6 +237,9 @@ public class FragmentSearchGame extends BaseLazyFragment implements LeftIndicato
         if (intSelected>=0) {
             SearchAllClassBean.ItemsBean itemsBean = mlistData.get(intSelected);
             if (itemsBean!=null)itemsBean.setSelected(true);
+        } else if (selectIntPosition< mlistData.size()) {
+            SearchAllClassBean.ItemsBean itemsBean = mlistData.get(selectIntPosition);
+            if (itemsBean!=null)itemsBean.setSelected(true);
         }
         //刷新左侧选择标签
         mAdapterLeftIndicator.notifyDataSetChanged();
@@ -312,6 +315,7 @@ public class FragmentSearchGame extends BaseLazyFragment implements LeftIndicato
                                 }
                             }
                         }
+                        if (selectPosition==0&&items.get(0)!=null)items.get(0).setSelected(true);
                     } else {
                         SearchAllClassBean.ItemsBean itemsBean = items.get(0);
                         if (itemsBean != null)itemsBean.setSelected(true);
