@@ -194,8 +194,8 @@ public abstract class BaseFragmentRankChildren extends Fragment {
         mBooleanIsGetData=true;
 
         if(isLoadmore){
-            // The page number advances before the request and is kept on failure, so after a
-            // failed page 3 the next load-more asks for page 4.
+            // The page number advances before the request and is stepped back on failure, so
+            // after a failed page 3 the next load-more asks for page 3 again.
             ++mIntPageNum;
         }else{
             mIntPageNum=1;
@@ -228,6 +228,9 @@ public abstract class BaseFragmentRankChildren extends Fragment {
                             mBooleanCanLoadMore=false;
                         }
                     }else{
+                        if(isLoadmore){
+                            --mIntPageNum;
+                        }
                         RequestFailStausUtil.handlerRequestErrorStatus(mActivity, result);
                     }
                 }
@@ -236,6 +239,9 @@ public abstract class BaseFragmentRankChildren extends Fragment {
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsGetData=false;
+                if(isLoadmore){
+                    --mIntPageNum;
+                }
 
             }
         });
