@@ -39,6 +39,8 @@ public class AdMonitorService extends Service {
     private NotificationManager notificationManager;
     private String mStringPackageName = "";
     private String mStringUrlid = "";
+    // Bumped on each start and on destroy; a monitor thread ends once it no longer matches.
+    private volatile int mRun;
 
     @Override
     public void onCreate() {
@@ -75,6 +77,8 @@ public class AdMonitorService extends Service {
             startForeground(1011, notification);
 
             String flag = intent.getStringExtra("flag");
+            mRun++;
+            second = -1;
             mStringAdid = intent.getStringExtra("adid");
             mStringPackageName = intent.getStringExtra("packagename");
             mStringUrlid = intent.getStringExtra("urlid");
@@ -86,6 +90,7 @@ public class AdMonitorService extends Service {
     }
 
     private void monitorDownloadNew() {
+        final int run = mRun;
         try {
             // An app that is already installed is opened at once; the first loop still reports the
             // install after 3 s.
@@ -101,6 +106,7 @@ public class AdMonitorService extends Service {
                     while (true) {
                         try {
                             Thread.sleep(3000);
+                            if (run != mRun) return;
                             if (!TextUtils.isEmpty(mStringPackageName) && ApkFile.isAPKinstall(AdMonitorService.this, mStringPackageName)) {
                                 //已安装
                                 sendProgress(3);
@@ -115,6 +121,7 @@ public class AdMonitorService extends Service {
                     while (true) {
                         try {
                             Thread.sleep(3000);
+                            if (run != mRun) return;
                             if (!TextUtils.isEmpty(mStringPackageName) && ApkFile.isRunningForeground(AdMonitorService.this, mStringPackageName)) {
                                 //已打开
                                 sendProgress(4);
@@ -146,6 +153,7 @@ public class AdMonitorService extends Service {
                     while (true) {
                         try {
                             Thread.sleep(5000);
+                            if (run != mRun) return;
                             if (!TextUtils.isEmpty(mStringPackageName) && ApkFile.isRunningForeground(AdMonitorService.this, mStringPackageName)) {
                                 index += 5;
                                 if (index > second) {
@@ -172,6 +180,7 @@ public class AdMonitorService extends Service {
 
     @Override
     public void onDestroy() {
+        mRun++;
         super.onDestroy();
     }
 
@@ -199,7 +208,7 @@ public class AdMonitorService extends Service {
      * Required play time in seconds from the btype 4 reply; -1 means not received. It is written
      * by the request callback and read by the monitor thread.
      */
-    int second = -1;
+    volatile int second = -1;
 
     private void add_downloadinfo(final int btype, String adid, String apkurlid) {
         // Null or empty ids are sent as empty strings.
@@ -249,15 +258,20 @@ public class AdMonitorService extends Service {
                                         }
                                     }, 5000);
                                 }
+                            } else if (btype == 5) {
+                                stopSelf();
                             }
 
                         } catch (Exception e) {
+                            if (btype == 5)
+                                stopSelf();
                         }
                     }
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-
+                        if (btype == 5)
+                            stopSelf();
                     }
                 });
     }
