@@ -221,6 +221,7 @@ public class GDTAdUtil {
                         // The caller's overall timer has already expired, so this load's watchdog
                         // is marked as timed out as well. The remaining callbacks of this load
                         // then stop at their own checkTimeout check.
+                        mBooleanIsLoadJLAd = false;
                         dgtDogUtil.setTimeOutState();
                         return;
                     }
@@ -242,6 +243,7 @@ public class GDTAdUtil {
                 dgtDogUtil.cancelDog();
                 if (allDogUtil != null) {
                     if (allDogUtil.checkTimeout()) {
+                        mBooleanIsLoadJLAd = false;
                         dgtDogUtil.setTimeOutState();
                         return;
                     }
@@ -315,6 +317,7 @@ public class GDTAdUtil {
                 dgtDogUtil.cancelDog();
                 if (allDogUtil != null) {
                     if (allDogUtil.checkTimeout()) {
+                        mBooleanIsLoadJLAd = false;
                         dgtDogUtil.setTimeOutState();
                         return;
                     }
