@@ -278,9 +278,10 @@ public class TTAdUtil {
                 if (allDogUtil != null) {
                     // If the caller's outer watchdog has already fired, the local one is marked
                     // timed out and nothing is reported. This keeps a late result from producing a
-                    // second outcome. In this branch the loading flag is left as it is.
+                    // second outcome. In this branch the loading flag is still cleared.
                     if (allDogUtil.checkTimeout()) {
                         dgtDogUtil.setTimeOutState();
+                        mBooleanIsLoadinJLAD = false;
                         return;
                     }
                     allDogUtil.cancelDog();
@@ -301,6 +302,7 @@ public class TTAdUtil {
                 if (allDogUtil != null) {
                     if (allDogUtil.checkTimeout()) {
                         dgtDogUtil.setTimeOutState();
+                        mBooleanIsLoadinJLAD = false;
                         return;
                     }
                     allDogUtil.cancelDog();
@@ -455,6 +457,7 @@ public class TTAdUtil {
                 if (allDogUtil != null) {
                     if (allDogUtil.checkTimeout()) {
                         dgtDogUtil.setTimeOutState();
+                        mBooleanIsLoadinQpAd = false;
                         return;
                     }
                     allDogUtil.cancelDog();
@@ -474,6 +477,7 @@ public class TTAdUtil {
                 if (allDogUtil != null) {
                     if (allDogUtil.checkTimeout()) {
                         dgtDogUtil.setTimeOutState();
+                        mBooleanIsLoadinQpAd = false;
                         return;
                     }
                     allDogUtil.cancelDog();
@@ -657,7 +661,7 @@ public class TTAdUtil {
                         }
                         // Clearing the field lets the finished ad be released and stops a pending
                         // show runnable from replaying it.
-                        if (mCPAd != null) {
+                        if (mCPAd == ad) {
                             mCPAd = null;
                         }
                     }
