@@ -116,6 +116,8 @@ public class FileDownLoadUtil {
 				}
 			}
 
+			private boolean progressReported = false;
+
 			@Override
 			protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 				if (null != DownloadListener.getInstance().getFileDownLoaderCallBack()) {
@@ -123,7 +125,8 @@ public class FileDownLoadUtil {
 				}
 				// 进度为1%时上报一次
 				int progress = (int) ((double) soFarBytes / (double) totalBytes * 100.0d);
-				if (1 == progress) {
+				if (1 == progress && !progressReported) {
+					progressReported = true;
 					if (needUpload) {
 						TaskDetailActivity.add_downloadinfo(activity, 1, adid, URLDecoder.decode(urlid));
 					}
