@@ -146,6 +146,7 @@ public class JsBridge extends LDJSPlugin {
 
                             if(TextUtils.isEmpty(aw_plat_cfg)){
                                 //默认否则穿山甲
+                                h5GamesWebView.setmLDJSCallbackContext(callbackContext);
                                 h5GamesWebView.showGameAds(0, dogUtil);
                                 return;
                             }
@@ -157,6 +158,7 @@ public class JsBridge extends LDJSPlugin {
 
                             if(playAdBeanList == null || playAdBeanList.size() <= 0 || (aw_ad_position >= playAdBeanList.size())){
                                 //默认否则穿山甲
+                                h5GamesWebView.setmLDJSCallbackContext(callbackContext);
                                 h5GamesWebView.showGameAds(0, dogUtil);
                                 return;
                             }
@@ -544,6 +546,7 @@ public class JsBridge extends LDJSPlugin {
                             addFlReward(activity, jsonObject, callbackContext);
 
                         }else if(!mBooleanAdLoading){
+                            mBooleanAdLoading = true;
 
                             if(loadingView == null){
                                 loadingView = new LoadingView(activity, R.style.AlertDialog);
@@ -981,8 +984,9 @@ public class JsBridge extends LDJSPlugin {
                     try {
 
                         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        if(cmb.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
-                                ||cmb.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)){
+                        ClipDescription clipDescription = cmb.getPrimaryClipDescription();
+                        if(clipDescription != null && (clipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
+                                ||clipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML))){
                             ClipData clipData = cmb.getPrimaryClip();
                             ClipData.Item item = clipData.getItemAt(0);
 
@@ -2258,6 +2262,9 @@ public class JsBridge extends LDJSPlugin {
 
         if(activity!=null&&activity instanceof MainActivity){
             ((MainActivity) activity).hideCommonFuceng();
+            if(callbackContext!=null){
+                callbackContext.success(layerid);
+            }
         }else{
             Dialog dialog=DialogUtil.getInstance().getMyDialog();
             if(dialog!=null&&dialog.isShowing()){
