@@ -395,13 +395,13 @@ public class DialogUtil {
 
             if (mBooleanFLFreeCoinIsloading) return;
 
-            // The flag is set before the showing-dialog check, so an early return there leaves it
-            // set.
-            mBooleanFLFreeCoinIsloading = true;
-
             if (myDialog != null) {
                 if (myDialog.isShowing()) return;
             }
+
+            // The flag is set after the showing-dialog check, so an early return there leaves it
+            // clear.
+            mBooleanFLFreeCoinIsloading = true;
             // A fresh dialog is created for every branch. In the waitad branch it is not shown
             // until the ad view arrives.
             myDialog = new AlertDialog.Builder(context, R.style.AlertDialog).create();
@@ -1083,10 +1083,11 @@ public class DialogUtil {
                         // 激励视频广告
                         Activity activity = context instanceof Activity
                                 ? (Activity) context : AppManager.getInstance().getTopActivity();
-                        // Created once and reused on later taps, so it keeps the activity from its
-                        // first creation.
-                        if (loadingView == null) {
+                        // Reused on later taps while its activity is the same, and built again for
+                        // a different activity.
+                        if (loadingView == null || loadingView.getOwnerActivity() != activity) {
                             loadingView = new LoadingView(activity, R.style.AlertDialog);
+                            loadingView.setOwnerActivity(activity);
                         }
                         if (!loadingView.isShowing()) {
                             loadingView.show();
@@ -2428,11 +2429,22 @@ public class DialogUtil {
                             ToastUtils.showShortToast(activity, "暂无广告，请稍后体验");
                         }
                     });
+                    // The award callback is registered before any ad is requested, so every
+                    // platform choice below grants the multiplied award on success.
+                    activity.setIOnAdShowSuccess(new H5GamesWebView.IOnAdShowSuccess() {
+                        @Override
+                        public void onSuccess() {
+                            if (iOnAdSuccessAward != null){
+                                iOnAdSuccessAward.onSuccessAward(costType);
+                            }
+                        }
+                    });
                     // URL-encoded JSON list of PlayAdBean. When it is empty, the default platform
                     // 0 is used.
                     String aw_plat_cfg = gameInfoBean.getAw_plat_cfg();
                     if (TextUtils.isEmpty(aw_plat_cfg)) {
                         activity.showGameAds(0,dogUtil); // 默认走穿山甲
+                        myDialog.dismiss();
                         return;
                     }
                     Gson gson = new Gson();
@@ -2440,12 +2452,14 @@ public class DialogUtil {
                             aw_plat_cfg), new TypeToken<List<PlayAdBean>>() {
                     }.getType());
                     int aw_ad_position = gameInfoBean.getAw_ad_position();
-                    // An empty list or an out-of-range position falls back to platform 0. In these
-                    // branches the dialog stays open and no award callback is set.
+                    // An empty list or an out-of-range position falls back to platform 0. These
+                    // branches also close the dialog and use the award callback set above.
                     if (playAdBeanList == null || playAdBeanList.size() <= 0) {
                         activity.showGameAds(0,dogUtil); // 默认走穿山甲
+                        myDialog.dismiss();
                     } else if (aw_ad_position >= playAdBeanList.size()) {
                         activity.showGameAds(0,dogUtil); // 默认走穿山甲
+                        myDialog.dismiss();
                     } else {
                         PlayAdBean playAdBean = playAdBeanList.get(aw_ad_position);
                         if (playAdBean == null) {
@@ -2480,15 +2494,6 @@ public class DialogUtil {
                             }
                         }
                         gameInfoBean.setAw_ad_count(aw_ad_count);
-                        // Only this branch registers the award callback and dismisses the dialog.
-                        activity.setIOnAdShowSuccess(new H5GamesWebView.IOnAdShowSuccess() {
-                            @Override
-                            public void onSuccess() {
-                                if (iOnAdSuccessAward != null){
-                                    iOnAdSuccessAward.onSuccessAward(costType);
-                                }
-                            }
-                        });
                         myDialog.dismiss();
                     }
                 }
