@@ -129,8 +129,11 @@ public class HttpUtil {
         if (TextUtils.isEmpty(url) || !isHttpUrl(url)) {
             return url;
         }
-        StringBuilder builder = new StringBuilder(toServerUrl(url));
-        builder.append(url.contains("?") ? "&" : "?");
+        String serverUrl = toServerUrl(url);
+        int hashIndex = serverUrl.indexOf('#');
+        String fragment = hashIndex >= 0 ? serverUrl.substring(hashIndex) : "";
+        StringBuilder builder = new StringBuilder(hashIndex >= 0 ? serverUrl.substring(0, hashIndex) : serverUrl);
+        builder.append(builder.indexOf("?") >= 0 ? "&" : "?");
         boolean first = true;
         for (Map.Entry<String, String> entry : joinParams(context, params).entrySet()) {
             if (!first) {
@@ -142,6 +145,7 @@ public class HttpUtil {
         if (!TextUtils.isEmpty(strParams)) {
             builder.append("&").append(strParams);
         }
+        builder.append(fragment);
         return builder.toString();
     }
 
