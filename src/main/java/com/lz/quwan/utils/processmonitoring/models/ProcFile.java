@@ -35,8 +35,10 @@ public class ProcFile extends File implements Parcelable {
 		BufferedReader reader = new BufferedReader(new FileReader(path));
 		// The first line goes in without a leading '\n', so lines are joined by '\n' and the
 		// result never ends with one.
-		fileData.append(reader.readLine());
-		String line = null;
+		String line = reader.readLine();
+		if (line != null) {
+			fileData.append(line);
+		}
 		while ((line = reader.readLine()) != null) {
 			fileData.append('\n').append(line);
 		}
