@@ -66,6 +66,9 @@ public class SelectBirthdayPop implements OnWheelChangedListener {
 	
 			if(popWindow == null)
 			{
+				selectedYear = "1990";
+				selectedMonth = "1";
+				selectedDay = "1";
 				getDataPick(view);
 				cancel = (Button) view.findViewById(R.id.btn_cancel);
 				ensure = (Button) view.findViewById(R.id.btn_confirm);
