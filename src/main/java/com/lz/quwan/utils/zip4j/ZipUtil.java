@@ -91,8 +91,9 @@ public class ZipUtil {
      * 逐个文件解压，进度按解压的文件个数算，回调在主线程
      */
     private static void unZip(File zip, String outPath, final IOnZipFileStatus iOnZipFileStatus) {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(zip);
+            zipFile = new ZipFile(zip);
             if (!zipFile.isValidZipFile()) {
                 zipFile.close();
                 postError(iOnZipFileStatus, "zip文件无效");
@@ -122,6 +123,13 @@ public class ZipUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
+                }
+            }
             postError(iOnZipFileStatus, e.getMessage());
         }
     }
