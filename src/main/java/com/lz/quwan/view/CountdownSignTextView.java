@@ -3,6 +3,7 @@ package com.lz.quwan.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 public class CountdownSignTextView extends TextView {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private int mIntSeconds;
+    private long mLongEndTime;
     private IOnTimeFinished iOnTimeFinished;
 
     private Runnable mRunnableTick = new Runnable() {
@@ -45,6 +47,24 @@ public class CountdownSignTextView extends TextView {
         this.iOnTimeFinished = iOnTimeFinished;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIntSeconds > 0) {
+            // The time spent detached, e.g. scrolled off in a list header, still counts.
+            mIntSeconds = (int) Math.max(1, (mLongEndTime - SystemClock.elapsedRealtime() + 999) / 1000);
+            showTime();
+            mHandler.removeCallbacks(mRunnableTick);
+            mHandler.postDelayed(mRunnableTick, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRunnableTick);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 开始倒计时
      *
@@ -53,6 +73,7 @@ public class CountdownSignTextView extends TextView {
     public void init(int seconds) {
         mHandler.removeCallbacks(mRunnableTick);
         mIntSeconds = seconds;
+        mLongEndTime = SystemClock.elapsedRealtime() + seconds * 1000L;
         showTime();
         mHandler.postDelayed(mRunnableTick, 1000);
     }
