@@ -37,6 +37,7 @@ public class AesFileCipher {
                     outChannel.write(resBuffer);
                     buffer.clear();
                 }
+                outChannel.truncate(outChannel.position());
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
