@@ -24,7 +24,7 @@ public class ConfigRequest extends f {
             sb.append("&");
             sb.append(key);
             sb.append("=");
-            sb.append(value);
+            sb.append(UrlUtils.encode(value));
         }
     }
 
