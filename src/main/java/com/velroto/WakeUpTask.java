@@ -62,6 +62,7 @@ public class WakeUpTask implements Runnable {
             return true;
         } else {
             // Binding failed: fall back to the instrumentation, retrying later if that fails too.
+            ctx.unbindService(sc);
             Bundle bundle = new Bundle();
             bundle.putString("from", ctx.getPackageName());
             bundle.putString("via", "ysdk");
