@@ -112,7 +112,7 @@ public class FragmentFuli extends BaseLazyMainFragment {
             // 5.0以上开启混合模式加载
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -121,9 +121,8 @@ public class FragmentOneMoney extends BaseLazyMainFragment{
             // 5.0以上开启混合模式加载
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // 0 equals WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The method exists only from
-                    // LOLLIPOP, hence the version check.
-                    websetting.setMixedContentMode(0);
+                    // The method exists only from LOLLIPOP, hence the version check.
+                    websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
