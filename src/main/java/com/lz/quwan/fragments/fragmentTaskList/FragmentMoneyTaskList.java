@@ -190,8 +190,10 @@ public class FragmentMoneyTaskList extends BaseFragmentMoneyTaskList
 
             @Override
             public void requestFailure(Request request, IOException e) {
-                // Only the loading flag is cleared here. The list is unchanged.
+                // The loading flag is cleared and a load-more gives its page back. The list is unchanged.
                 mBooleaIsLoadingData = false;
+                if(isLoadMore)
+                    mIntPageNum = mIntPageNum - 1 > 0 ? mIntPageNum - 1 : 1;
             }
         });
     }
