@@ -247,11 +247,14 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
         }
 
         if(!mStringUrl.contains("appname=" + URLEncoder.encode(getResources().getString(R.string.app_name)))){
+            String fragment = mStringUrl.contains("#") ? mStringUrl.substring(mStringUrl.indexOf("#")) : "";
+            mStringUrl = mStringUrl.substring(0, mStringUrl.length() - fragment.length());
             if(mStringUrl.contains("?")){
                 mStringUrl += "&appname=" + URLEncoder.encode(getResources().getString(R.string.app_name));
             }else{
                 mStringUrl += "?appname=" + URLEncoder.encode(getResources().getString(R.string.app_name));
             }
+            mStringUrl += fragment;
         }
         if(mWebView!=null){
             mWebView.loadUrl(mStringUrl);
