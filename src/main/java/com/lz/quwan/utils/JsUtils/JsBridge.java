@@ -634,6 +634,7 @@ public class JsBridge extends LDJSPlugin {
                         }
 
                         if(!mBooleanAdLoading){
+                            mBooleanAdLoading = true;
 
                             if(loadingView == null){
                                 loadingView = new LoadingView(activity, R.style.AlertDialog);
@@ -780,6 +781,7 @@ public class JsBridge extends LDJSPlugin {
                                             }
 
                                             if(!mBooleanAdLoading){
+                                                mBooleanAdLoading = true;
 
                                                 if(loadingView == null){
                                                     loadingView = new LoadingView(activity, R.style.AlertDialog);

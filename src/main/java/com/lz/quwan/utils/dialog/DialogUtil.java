@@ -1080,6 +1080,7 @@ public class DialogUtil {
                     // already flagged.
                     myDialog.dismiss();
                     if (!mBooleanAdLoading) {
+                        mBooleanAdLoading = true;
                         // 激励视频广告
                         Activity activity = context instanceof Activity
                                 ? (Activity) context : AppManager.getInstance().getTopActivity();
