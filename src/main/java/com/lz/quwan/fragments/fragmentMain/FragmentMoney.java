@@ -82,12 +82,14 @@ public class FragmentMoney extends BaseLazyMainFragment implements View.OnClickL
             if (split.length > 1) {
                 mStringWillSelctPageInner = split[1];
                 if (mListTitleData != null) {
+                    int pos = -1;
                     for (int i = 0; i < mListTitleData.size(); i++) {
                         MoneyTaskTitleBean.DataBean d = mListTitleData.get(i);
-                        if (d != null) {
+                        if (d != null && !TextUtils.isEmpty(d.getClassid()) && !TextUtils.isEmpty(d.getClassname())) {
+                            pos++;
                             if (mStringWillSelctPage.equals(d.getClassid())) {
-                                if (i < fragments.size()) {
-                                    FragmentMoneyInner fragmentMoneyInner = fragments.get(i);
+                                if (pos < fragments.size()) {
+                                    FragmentMoneyInner fragmentMoneyInner = fragments.get(pos);
                                     fragmentMoneyInner.setmIntWillSelctPage(mStringWillSelctPageInner);
                                     mStringWillSelctPageInner = "";
                                     break;
@@ -140,12 +142,14 @@ public class FragmentMoney extends BaseLazyMainFragment implements View.OnClickL
         // Applies a pending outer selection once the titles are loaded, then clears it so it is
         // not reapplied on the next visibility.
         if (!TextUtils.isEmpty(mStringWillSelctPage) && (mListTitleData != null)) {
+            int pos = -1;
             for (int i = 0; i < mListTitleData.size(); i++) {
                 MoneyTaskTitleBean.DataBean d = mListTitleData.get(i);
-                if (d != null) {
+                if (d != null && !TextUtils.isEmpty(d.getClassid()) && !TextUtils.isEmpty(d.getClassname())) {
+                    pos++;
                     if (mStringWillSelctPage.equals(d.getClassid())) {
-                        if (i < fragments.size()) {
-                            mViewpager.setCurrentItem(i);
+                        if (pos < fragments.size()) {
+                            mViewpager.setCurrentItem(pos);
                             mStringWillSelctPage = "";
                             break;
                         }
@@ -456,6 +460,11 @@ public class FragmentMoney extends BaseLazyMainFragment implements View.OnClickL
                         }
                     }
                 }
+            }
+            // A pending id that names no tab selects and styles the first one.
+            if (!TextUtils.isEmpty(mStringWillSelctPage)) {
+                mViewpager.setCurrentItem(0);
+                pageChangeListener.onPageSelected(0);
             }
         } else {
             // With no pending selection the first tab is selected and styled explicitly.

@@ -85,19 +85,23 @@ public class FragmentMoneyInner extends BaseFragmentMoneyInner {
 
         //检查确定需要选中的
         if (!TextUtils.isEmpty(mStringWillSeletId)&&subclasslist!=null) {
+            int page = 0;
             for (int i = 0; i < subclasslist.size(); i++) {
                 MoneyTaskTitleBean.DataBean.SubclasslistBean subclasslistBean = subclasslist.get(i);
-                if (subclasslistBean!=null&&mStringWillSeletId.equals(subclasslistBean.getSubclassid())) {
+                if (subclasslistBean!=null&&mStringWillSeletId.equals(subclasslistBean.getSubclassid())&&!TextUtils.isEmpty(subclasslistBean.getSubclassname())) {
                     // The id stays pending and is retried on the next onPageVisible.
-                    if(i>=fragments.size())
+                    if(page>=fragments.size())
                     {
                         return;
                     }
-                    mViewpager.setCurrentItem(i);
+                    mViewpager.setCurrentItem(page);
                     // Cleared only after the page is selected, so each requested id is applied
                     // once.
                     mStringWillSeletId="";
                     return;
+                }
+                if (subclasslistBean!=null&&!TextUtils.isEmpty(subclasslistBean.getSubclassid())&&!TextUtils.isEmpty(subclasslistBean.getSubclassname())) {
+                    page++;
                 }
             }
         }
