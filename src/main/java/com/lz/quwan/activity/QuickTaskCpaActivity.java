@@ -1079,10 +1079,10 @@ public class QuickTaskCpaActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void downLoadProgress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
                 // Doubles keep the ratio from being cut to 0 by integer division. For example,
-                // 3,000,000 of 12,000,000 bytes gives 0.25, which shows as 25. When both counts
-                // are 0 the ratio is NaN, which casts to 0.
+                // 3,000,000 of 12,000,000 bytes gives 0.25, which shows as 25. An unknown
+                // total (0 or less) shows 0.
                 double progess = (double) soFarBytes / (double) totalBytes;
-                int currentIndex = (int) (progess * 100);
+                int currentIndex = totalBytes > 0 ? (int) (progess * 100) : 0;
 
                 //更新进度界面
                 String tadAdid = "";

@@ -1813,9 +1813,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                // The percentage is truncated, so 3,500,000 of 10,000,000 bytes gives 35. A zero
-                // total gives Integer.MAX_VALUE, or 0 when nothing has been received either.
-                int mFileProgressI = (int) ((double) soFarBytes / totalBytes * 100);
+                // The percentage is truncated, so 3,500,000 of 10,000,000 bytes gives 35. An unknown
+                // total (0 or less) shows 0.
+                int mFileProgressI = totalBytes > 0 ? (int) ((double) soFarBytes / totalBytes * 100) : 0;
                 String adid = "";
                 Object tag = task.getTag();
                 if (tag != null && tag instanceof String) {

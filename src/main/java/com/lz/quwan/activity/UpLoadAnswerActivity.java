@@ -1085,8 +1085,8 @@ public class UpLoadAnswerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void downLoadProgress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
                 // The cast to double keeps the integer division from truncating to 0. Example:
-                // 3,500,000 of 10,000,000 bytes gives 35.
-                int p = (int) (((double) soFarBytes / totalBytes) * 100);
+                // 3,500,000 of 10,000,000 bytes gives 35. An unknown total (0 or less) shows 0.
+                int p = totalBytes > 0 ? (int) (((double) soFarBytes / totalBytes) * 100) : 0;
                 Object tag = baseDownloadTask.getTag();
                 String adid = "";
                 if (tag != null && tag instanceof String) {
