@@ -3456,6 +3456,9 @@ public class DialogUtil {
                     String path = ApkFile.getDownLoadPath(activity, filename);
                     if (TextUtils.isEmpty(path)) {
                         //文件夹没有创建成功;
+                        ll_progress.setVisibility(View.GONE);
+                        ll_version_btn.setVisibility(View.VISIBLE);
+                        tv_nozgxbb.setVisibility("1".equals(needUpdate) ? View.VISIBLE : View.GONE);
                         return;
                     }
                     FileDownLoadUtil.startDownLoadFile(URLDecoder.decode(updateUrl), path, "",
@@ -3511,6 +3514,9 @@ public class DialogUtil {
 
                                 @Override
                                 public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    if (totalBytes <= 0) {
+                                        return;
+                                    }
                                     double currentLen = soFarBytes;
                                     double totalLen = totalBytes;
                                     int pre = (int) (currentLen / totalLen * 100);
@@ -3658,6 +3664,9 @@ public class DialogUtil {
                     String path = ApkFile.getDownLoadPath(activity, filename);
                     if (TextUtils.isEmpty(path)) {
                         //文件夹没有创建成功;
+                        ll_progress.setVisibility(View.GONE);
+                        ll_version_btn.setVisibility(View.VISIBLE);
+                        tv_nozgxbb.setVisibility("1".equals(needUpdate) ? View.VISIBLE : View.GONE);
                         return;
                     }
                     FileDownLoadUtil.startDownLoadFile(URLDecoder.decode(updateUrl), path, "",
@@ -3713,6 +3722,9 @@ public class DialogUtil {
 
                                 @Override
                                 public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    if (totalBytes <= 0) {
+                                        return;
+                                    }
                                     double currentLen = soFarBytes;
                                     double totalLen = totalBytes;
                                     int pre = (int) (currentLen / totalLen * 100);
