@@ -475,7 +475,7 @@ public class SearchTaskActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-
+                        ToastUtils.showShortToast(SearchTaskActivity.this, "网络异常，请稍后重试");
                     }
                 });
 

@@ -1011,6 +1011,7 @@ public class UpLoadInfoTask extends BaseActivity implements View.OnClickListener
             @Override
             public void requestFailure(Request request, IOException e) {
                 mBooleanIsUpload=false;
+                ToastUtils.showShortToast(UpLoadInfoTask.this,"网络异常，提交失败");
             }
         });
     }
