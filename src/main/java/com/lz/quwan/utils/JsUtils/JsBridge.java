@@ -1806,10 +1806,10 @@ public class JsBridge extends LDJSPlugin {
 
             //分享url : sharepath?title=XX&des=XX&img=XX&url=XX&toapp=XX(wx qq wxq qzone)&fromapp=XX
             final String surl = Uri.decode(sharePath)
-                    +"?title="+Uri.decode(title)
-                    +"&des="+Uri.decode(des)
-                    +"&img="+Uri.decode(img)
-                    +"&url="+Uri.decode(browserurl)
+                    +"?title="+Uri.encode(Uri.decode(title))
+                    +"&des="+Uri.encode(Uri.decode(des))
+                    +"&img="+Uri.encode(Uri.decode(img))
+                    +"&url="+Uri.encode(Uri.decode(browserurl))
                     +"&toapp="+app
                     +"&fromapp=flt&fromappname="+ Uri.encode(activity.getResources().getString(R.string.app_name));
 
