@@ -361,8 +361,12 @@ public class BaseActivity extends AppCompatActivity {
                             String selection = MediaStore.Images.Media._ID + "=" + id;
                             imageFilePath = getImagePath(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {// DownloadsProvider
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                            imageFilePath = getImagePath(this, contentUri, null);
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                                imageFilePath = getImagePath(this, contentUri, null);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     } else if ("content".equalsIgnoreCase(uri.getScheme())) {// MediaStore (and general)
                         imageFilePath = getImagePath(this, uri, null);
