@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the Alipay red-packet event and a claimed packet's detail. */
+/** The Alipay red-packet event and a claimed packet's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayHuoDongActivityTest {
 

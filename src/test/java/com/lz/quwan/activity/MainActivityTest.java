@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 app start and J5 home overlays, from the launcher activity as the phone starts it. */
+/** App start and home overlays, from the launcher activity as the phone starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

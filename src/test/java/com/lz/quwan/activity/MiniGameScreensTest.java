@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: mini-game categories, a category's list, played games, leaderboards and the PK list. */
+/** Mini-game categories, a category's list, played games, leaderboards and the PK list. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameScreensTest {
 

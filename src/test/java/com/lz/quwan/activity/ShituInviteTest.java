@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the invite page: its config, totals, the two lists, copying the link and the share panel. */
+/** The invite page: its config, totals, the two lists, copying the link and the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShituInviteTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the red-packet and welfare web tabs, whose pages take their awards through the JS bridge. */
+/** The red-packet and welfare web tabs, whose pages take their awards through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFuliTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the home tab, with the data the backend holds for a signed-in user. */
+/** The home tab, with the data the backend holds for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentIndexTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the mine tab, with the user's figures and the menus the backend gives. */
+/** The mine tab, with the user's figures and the menus the backend gives. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMineTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the earn tab, its class and sub-class tabs, the paged task lists and the search entry. */
+/** The earn tab, its class and sub-class tabs, the paged task lists and the search entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMoneyTest {
 

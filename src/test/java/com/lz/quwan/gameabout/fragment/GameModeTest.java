@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the game-mode tabs MainActivity shows when the app config says menumodel "1". */
+/** The game-mode tabs MainActivity shows when the app config says menumodel "1". */
 @RunWith(RobolectricTestRunner.class)
 public class GameModeTest {
 

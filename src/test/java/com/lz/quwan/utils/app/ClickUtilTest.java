@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: every click method string goes to its screen with the extras that screen reads. */
+/** Every click method string goes to its screen with the extras that screen reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickUtilTest {
 

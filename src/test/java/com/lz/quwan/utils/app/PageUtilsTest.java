@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: PageUtils re-enters the home to a tab or to the login. */
+/** PageUtils re-enters the home to a tab or to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class PageUtilsTest {
 
