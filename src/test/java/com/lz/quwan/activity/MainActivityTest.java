@@ -75,6 +75,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aStartWithNoSplashAdToShowHidesTheSplash() {
+        TestBackend.signIn(context);
+        TestBackend.setData("splash", "lanuchAdType", "0");
+        MainActivity activity = start().get();
+        assertTrue(until(() -> activity.findViewById(R.id.ll_splashad).getVisibility() == View.GONE, 10000));
+    }
+
+    @Test
     public void refusingTheConsentAsksTwiceMoreThenExits() {
         MainActivity activity = start().get();
         assertTrue(click("不同意"));
