@@ -125,6 +125,8 @@ public class JsBridge extends LDJSPlugin {
                     }else if("playAd".equals(realMethod)){
 
                         final String type = args.get(0);//广告类型
+                        //保存回调
+                        h5GamesWebView.setmLDJSCallbackContext(callbackContext);
 
                         //视屏广告
                         if("0".equals(type) && !h5GamesWebView.ismBooleanAdLoading()){
@@ -146,7 +148,6 @@ public class JsBridge extends LDJSPlugin {
 
                             if(TextUtils.isEmpty(aw_plat_cfg)){
                                 //默认否则穿山甲
-                                h5GamesWebView.setmLDJSCallbackContext(callbackContext);
                                 h5GamesWebView.showGameAds(0, dogUtil);
                                 return;
                             }
@@ -158,7 +159,6 @@ public class JsBridge extends LDJSPlugin {
 
                             if(playAdBeanList == null || playAdBeanList.size() <= 0 || (aw_ad_position >= playAdBeanList.size())){
                                 //默认否则穿山甲
-                                h5GamesWebView.setmLDJSCallbackContext(callbackContext);
                                 h5GamesWebView.showGameAds(0, dogUtil);
                                 return;
                             }
@@ -295,9 +295,6 @@ public class JsBridge extends LDJSPlugin {
                             gameInfoBean.setCp_ad_count(cp_ad_count);
 
                         }
-
-                        //保存回调
-                        h5GamesWebView.setmLDJSCallbackContext(callbackContext);
 
                     //提交分数
                     }else if("submitRanking".equals(realMethod)){
