@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lz.quwan.R;
+import com.lz.quwan.bean.UrlFinal;
 import com.lz.quwan.interfac.DownloadListenerToWeb;
 import com.lz.quwan.utils.FileDownLoad.DownloadListenerToWebInstance;
 import com.lz.quwan.utils.JsBridge.LDJSActivityInterface;
@@ -308,7 +309,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
             return;
         }
         String currentWebUrl = mWebView.getUrl();
-        if (!TextUtils.isEmpty(currentWebUrl) && !currentWebUrl.startsWith("file:///android_asset/html/error.html")) {
+        if (!TextUtils.isEmpty(currentWebUrl) && !currentWebUrl.startsWith(UrlFinal.ERROR_PAGE)) {
             mWebView.loadUrl(currentWebUrl);
         } else {
             currentWebUrl = HttpUtil.getInstance().joinUrlConfig(this, mStringUrl, "", null);
