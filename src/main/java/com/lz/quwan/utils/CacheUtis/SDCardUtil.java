@@ -270,19 +270,12 @@ public class SDCardUtil {
      * 把输入流写入文件
      */
     public static void writeToFile(InputStream in, File file) throws IOException {
-        try {
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            } finally {
-                out.close();
+        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
             }
-        } finally {
-            in.close();
         }
     }
 
