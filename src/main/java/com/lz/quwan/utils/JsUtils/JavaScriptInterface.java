@@ -70,15 +70,20 @@ public class JavaScriptInterface {
      * when not already showing. An empty imgUrl does nothing.
      */
     @JavascriptInterface
-    public void ShowSharePannel(String appName,String imgUrl) {
+    public void ShowSharePannel(final String appName,final String imgUrl) {
         if(mActivity != null&& !TextUtils.isEmpty(imgUrl)) {
-            if(sharePop == null) {
-                sharePop = new WebSharePop(mActivity);
-            }
-            sharePop.setShareData(mActivity, appName, imgUrl);
-            if(sharePop.popWindow == null || !sharePop.popWindow.isShowing()) {
-                sharePop.showPopup();
-            }
+            // Page script calls in on the WebView's bridge thread; the popup is built and shown on the UI thread.
+            mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if(sharePop == null) {
+                        sharePop = new WebSharePop(mActivity);
+                    }
+                    sharePop.setShareData(mActivity, appName, imgUrl);
+                    if(sharePop.popWindow == null || !sharePop.popWindow.isShowing()) {
+                        sharePop.showPopup();
+                    }
+                }
+            });
         }
     }
 }

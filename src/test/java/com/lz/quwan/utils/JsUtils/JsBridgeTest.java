@@ -92,4 +92,14 @@ public class JsBridgeTest {
         float width = screen.getResources().getDisplayMetrics().widthPixels / screen.getResources().getDisplayMetrics().density;
         assertEquals(0.5f, android.dp2RateScreenW((int) (width / 2)), 0.01f);
     }
+
+    @Test
+    public void sharePanelAskedForOnThePagesBridgeThreadOpensOnTheScreen() throws Exception {
+        open();
+        JavaScriptInterface android = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
+        Thread bridge = new Thread(() -> android.ShowSharePannel("趣玩", "https://api.service.example/share.png"));
+        bridge.start();
+        bridge.join();
+        assertTrue(TestBackend.until(() -> TestBackend.shows("微信好友"), 5000));
+    }
 }
