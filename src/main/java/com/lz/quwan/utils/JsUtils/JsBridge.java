@@ -1352,7 +1352,7 @@ public class JsBridge extends LDJSPlugin {
                             //成功，发起绑定
                             HashMap<String, String> parmas = new HashMap<>();
                             parmas.put("auth_code", auth_code);
-                            HttpUtil.getInstance().postFormRequest(activity, "http://web.service.example/WebService/account/User_BindAlipay.ashx", parmas,"bind_alipay", new HttpUtil.DataCallBack() {
+                            HttpUtil.getInstance().postFormRequest(activity, "https://web.service.example/WebService/account/User_BindAlipay.ashx", parmas,"bind_alipay", new HttpUtil.DataCallBack() {
                                 @Override
                                 public void requestSuccess(String result) throws Exception {
 
