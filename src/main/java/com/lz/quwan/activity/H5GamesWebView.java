@@ -450,8 +450,8 @@ public class H5GamesWebView extends BaseActivity implements View.OnClickListener
         webSettings.setTextZoom(100);// 设置文本的缩放百分比
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                //在5.0中的系统中,http和https并存,http允许,https不允许,需要设置,解决页面空白问题
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                //在5.0中的系统中,http和https并存,http允许,https不允许,需要设置,兼容模式放行http图片等,解决页面空白问题
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webSettings.setAllowFileAccessFromFileURLs(true);
